@@ -1,0 +1,274 @@
+package com.ixtevio.fwl_shop.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.reflect.TypeToken;
+import com.ixtevio.fwl_shop.R;
+import com.ixtevio.fwl_shop.Utils.PrefUtil;
+import com.ixtevio.fwl_shop.Utils.myokhttp.MyOkHttp;
+import com.ixtevio.fwl_shop.Utils.myokhttp.response.JsonResponseHandler;
+import com.ixtevio.fwl_shop.activity.MyApp;
+import com.ixtevio.fwl_shop.adapter.query.DriverListAdapter;
+import com.ixtevio.fwl_shop.base.Base2Fragment;
+import com.ixtevio.fwl_shop.base.Gl;
+import com.ixtevio.fwl_shop.base.Logg;
+import com.ixtevio.fwl_shop.entity.Driver;
+import com.ruitu.arad.Arad;
+import com.ruitu.arad.util.UIUtils;
+import com.ruitu.router_module.bean.EventModel;
+import com.ruitu.router_module.util.AlertUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+import me.dkzwm.widget.srl.extra.header.ClassicHeader;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+/**
+ * 司机收藏
+ */
+
+public class DriverColFragment extends Base2Fragment {
+    private static final String ARG_PARAM1 = "param1";
+
+    private String mParam1;
+
+    DriverListAdapter driverAdapter;
+    RecyclerView rcv_list;
+
+    public MyOkHttp myOkHttp;
+
+    ArrayList<Driver> driverList = new ArrayList<>();
+
+    public DriverColFragment() {
+    }
+    public static DriverColFragment newInstance(String param1) {
+        DriverColFragment fragment = new DriverColFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+        }
+        myOkHttp = MyApp.getmyApp().getMyOkHttp();
+        driverAdapter = new DriverListAdapter(getActivity());
+        driverAdapter.TYPE = 2;
+
+        Arad.bus.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(Arad.bus.isRegistered(this)) {
+            Arad.bus.unregister(this);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void obGetBusMsg(EventModel eventBus) {
+        // 刷新收藏列表
+        if (eventBus.getEventCode() == 22112252 ) {
+            reqDriverColList();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_driver, container, false);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        tv_empty = view.findViewById(R.id.tv_empty);
+        rcv_list = view.findViewById(R.id.rcv_list);
+        rcv_list.setAdapter(driverAdapter);
+
+        reqDriverColList();
+        setListeners();
+        return view;
+    }
+
+    private void setListeners() {
+        refreshLayout.setHeaderView(new ClassicHeader(getActivity()));
+        refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
+            @Override
+            public void onRefreshing() {
+                reqDriverColList();
+            }
+        });
+
+        // 收藏与取消
+        driverAdapter.setOnDriverLister(pos -> {
+            if(TextUtils.equals("0",driverList.get(pos).is_star)){
+                UIUtils.showAlertDialog(getChildFragmentManager(), "提示",
+                        "是否收藏该司机?", "确定", "取消",
+                        (dialog, which) -> {
+                            reqColDriver(driverList.get(pos).id);
+                        }, null);
+            }else {
+                UIUtils.showAlertDialog(getChildFragmentManager(), "提示",
+                        "是否取消收藏?", "确定", "No",
+                        (dialog, which) -> {
+                            reqDelColDriver(driverList.get(pos).id);
+                        }, null);
+            }
+        });
+    }
+
+    // 收藏司机
+    public void reqColDriver(String driverId) {
+        String token = (String) PrefUtil.get(Arad.app, "login_token", "");
+        Map<String, String> map = new HashMap<>();
+        map.put("access_token", token);
+        map.put("driver_id", driverId);
+
+        hideProgress();
+        showProgress();
+        myOkHttp.post()
+                .url("http://api.example//v1/shippers/addons/addstardriver")
+                .params(map)
+                .tag(this)
+                .enqueue(getActivity(), new JsonResponseHandler() {
+                    @Override
+                    public void onFailure(int statusCode, String error_msg) {
+                        hideProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, JSONObject response) {
+                        super.onSuccess(statusCode, response);
+                        hideProgress();
+
+                        Logg.i("reqColDriver.response = " + response.toString());
+
+                        if (TextUtils.equals("true", response.optString("success"))) {
+                            reqDriverColList();
+                        }
+                        AlertUtil.showComDialog2(getActivity(),
+                                response.optString("message"),
+                                new AlertUtil.OnAlertBtnClickListner() {
+                                    @Override
+                                    public void onCancelClick() {
+
+                                    }
+
+                                    @Override
+                                    public void onConfirmClick() {
+
+                                    }
+                                });
+
+                    }
+                });
+
+
+    }
+
+    // 取消收藏
+    public void reqDelColDriver(String driverId) {
+        String token = (String) PrefUtil.get(Arad.app, "login_token", "");
+        Map<String, String> map = new HashMap<>();
+        map.put("access_token", token);
+        map.put("driver_id", driverId);
+
+        hideProgress();
+        showProgress();
+        myOkHttp.post()
+                .url("http://api.example//v1/shippers/addons/delstardriver")
+                .params(map)
+                .tag(this)
+                .enqueue(getActivity(), new JsonResponseHandler() {
+                    @Override
+                    public void onFailure(int statusCode, String error_msg) {
+                        hideProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, JSONObject response) {
+                        super.onSuccess(statusCode, response);
+                        hideProgress();
+
+                        Logg.i("reqColDriver.response = " + response.toString());
+
+                        if (TextUtils.equals("true", response.optString("success"))) {
+                            reqDriverColList();
+                            Arad.bus.post(new EventModel(22112251L));
+                        }
+                        AlertUtil.showComDialog2(getActivity(),
+                                response.optString("message"),
+                                new AlertUtil.OnAlertBtnClickListner() {
+                                    @Override
+                                    public void onCancelClick() {
+
+                                    }
+
+                                    @Override
+                                    public void onConfirmClick() {
+
+                                    }
+                                });
+
+                    }
+                });
+
+
+    }
+
+    public void reqDriverColList() {
+        String token = (String) PrefUtil.get(Arad.app, "login_token", "");
+        Map<String, String> map = new HashMap<>();
+        map.put("access_token", token);
+        hideProgress();
+        showProgress();
+        myOkHttp.get()
+                .url("http://api.example//v1/shippers/addons/stardriverlist")
+                .params(map)
+                .tag(this)
+                .enqueue(getActivity(), new JsonResponseHandler() {
+                    @Override
+                    public void onFailure(int statusCode, String error_msg) {
+                        hideProgress();
+                        showEmpty(driverList);
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, JSONObject response) {
+                        super.onSuccess(statusCode, response);
+                        hideProgress();
+                        Logg.i("reqDriverColList.response = " + response.toString());
+
+                        if (TextUtils.equals("true", response.optString("success"))) {
+                            driverList = Gl.gson.fromJson(response.optJSONObject("data").optString("list"),
+                                    new TypeToken<ArrayList<Driver>>() {
+                                    }.getType());
+
+                            driverAdapter.setDataList(driverList);
+
+                        }
+                        showEmpty(driverList);
+
+                    }
+                });
+
+
+    }
+}
