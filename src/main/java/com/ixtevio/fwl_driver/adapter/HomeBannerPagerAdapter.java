@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixtevio.fwl_driver.R;
-import com.ixtevio.fwl_driver.entity.fsw_adbean.FSWADBean;
+import com.ixtevio.fwl_shop.entity.fsw_adbean.FSWADBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.ixtevio.fwl_driver.Utils.PrefUtil;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
 import com.ixtevio.fwl_driver.adapter.contract.FSWMyContractListAdapter;
-import com.ixtevio.fwl_driver.entity.contract.FSWContractListBean;
+import com.ixtevio.fwl_shop.entity.contract.FSWContractListBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

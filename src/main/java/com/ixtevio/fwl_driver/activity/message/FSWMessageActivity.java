@@ -18,7 +18,7 @@ import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
 import com.ixtevio.fwl_driver.adapter.fsw_message.FSWMessageListAdapter;
 import com.ixtevio.fwl_driver.cusview.MyAlertDialog;
-import com.ixtevio.fwl_driver.entity.fsw_message.FSWMessageListBean;
+import com.ixtevio.fwl_shop.entity.fsw_message.FSWMessageListBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.ixtevio.fwl_driver.R;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
-import com.ixtevio.fwl_driver.entity.fsw_message.FSWMessageListBean;
+import com.ixtevio.fwl_shop.entity.fsw_message.FSWMessageListBean;
 
 /**
  * 消息详情

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ixtevio.fwl_driver.R;
-import com.ixtevio.fwl_driver.entity.contract.FSWContractListBean;
+import com.ixtevio.fwl_shop.entity.contract.FSWContractListBean;
 
 import java.util.ArrayList;
 import java.util.List;

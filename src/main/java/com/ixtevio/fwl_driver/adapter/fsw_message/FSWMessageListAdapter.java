@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixtevio.fwl_driver.R;
-import com.ixtevio.fwl_driver.entity.fsw_message.FSWMessageListBean;
+import com.ixtevio.fwl_shop.entity.fsw_message.FSWMessageListBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.ixtevio.fwl_driver.R;
-import com.ixtevio.fwl_driver.entity.fsw_order.FSWDeliveryRemakeBean;
+import com.ixtevio.fwl_shop.entity.delivery.FSWDeliveryRemakeBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -44,7 +44,7 @@ import com.ixtevio.fwl_driver.cusview.MyAlertDialog;
 import com.ixtevio.fwl_driver.entity.fsw_order.FSWOrderBean;
 import com.ixtevio.fwl_driver.entity.fsw_order.FSWOrderListBean;
 import com.ixtevio.fwl_driver.entity.fsw_order.FSWScanOrderBean;
-import com.ixtevio.fwl_driver.entity.fsw_scan.FSWScanBean;
+import com.ixtevio.fwl_shop.entity.fsw_scan.FSWScanBean;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.ExplainReasonCallback;
 import com.permissionx.guolindev.callback.RequestCallback;

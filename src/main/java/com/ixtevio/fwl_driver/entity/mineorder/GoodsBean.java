@@ -1,0 +1,4 @@
+package com.ixtevio.fwl_driver.entity.mineorder;
+
+public class GoodsBean {
+}

@@ -1,0 +1,4 @@
+package com.ixtevio.fwl_shop.entity.mineorder;
+
+public class GoodsBean {
+}
