@@ -28,8 +28,8 @@ import androidx.core.content.ContextCompat;
 
 import com.ixtevio.fwl_driver.Utils.DeviceUtil;
 import com.ixtevio.fwl_driver.Utils.HintDialogFragment;
-import com.ixtevio.fwl_driver.Utils.MToast;
-import com.ixtevio.fwl_driver.Utils.PrefUtil;
+import com.ixtevio.fwl_shop.Utils.MToast;
+import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_driver.Utils.myokhttp.MyOkHttp;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.MainApplication;

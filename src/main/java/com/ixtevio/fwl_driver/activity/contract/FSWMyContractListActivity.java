@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.ixtevio.fwl_driver.R;
 import com.ixtevio.fwl_driver.Utils.JsonUtils;
-import com.ixtevio.fwl_driver.Utils.MToast;
-import com.ixtevio.fwl_driver.Utils.PrefUtil;
+import com.ixtevio.fwl_shop.Utils.MToast;
+import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
 import com.ixtevio.fwl_driver.adapter.contract.FSWMyContractListAdapter;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixtevio.fwl_driver.R;
 import com.ixtevio.fwl_driver.Utils.JsonUtils;
-import com.ixtevio.fwl_driver.Utils.PrefUtil;
+import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
 import com.ixtevio.fwl_driver.adapter.fsw_evaluate.FSWEvaluateButtonGildViewAdapter;

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import androidx.core.content.ContextCompat;
 
 import com.ixtevio.fwl_driver.R;
-import com.ixtevio.fwl_driver.Utils.MToast;
-import com.ixtevio.fwl_driver.Utils.PrefUtil;
+import com.ixtevio.fwl_shop.Utils.MToast;
+import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
 import com.ixtevio.fwl_driver.iteration.MainTab2DriverActivity;

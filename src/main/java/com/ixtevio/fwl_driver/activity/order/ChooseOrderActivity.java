@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
 import com.ixtevio.fwl_driver.R;
-import com.ixtevio.fwl_driver.Utils.PrefUtil;
+import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.MainApplication;
 import com.ixtevio.fwl_driver.activity.mine.money.FSWMyTixianActivity;

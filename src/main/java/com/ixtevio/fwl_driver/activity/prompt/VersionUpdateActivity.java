@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixtevio.fwl_driver.R;
 import com.ixtevio.fwl_driver.Utils.FileUtil;
 import com.ixtevio.fwl_driver.Utils.IntentUtil;
-import com.ixtevio.fwl_driver.Utils.MDialog;
+import com.ixtevio.fwl_shop.Utils.MDialog;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.DownloadResponseHandler;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
 import com.ixtevio.fwl_driver.activity.MainApplication;

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.ixtevio.fwl_driver.Utils.MToast;
-import com.ixtevio.fwl_driver.Utils.PrefUtil;
+import com.ixtevio.fwl_shop.Utils.MToast;
+import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_driver.Utils.myokhttp.MyOkHttp;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.IResponseHandler;
 import com.ixtevio.fwl_driver.Utils.myokhttp.util.LogUtils;

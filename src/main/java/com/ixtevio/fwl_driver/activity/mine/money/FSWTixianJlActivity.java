@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtevio.fwl_driver.R;
 import com.ixtevio.fwl_driver.Utils.JsonUtils;
-import com.ixtevio.fwl_driver.Utils.PrefUtil;
-import com.ixtevio.fwl_driver.Utils.ToastUtils;
+import com.ixtevio.fwl_shop.Utils.PrefUtil;
+import com.ixtevio.fwl_shop.Utils.ToastUtils;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
 import com.ixtevio.fwl_driver.adapter.money.FSWTixianAdapter;

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 
 import com.ixtevio.fwl_driver.R;
 import com.ixtevio.fwl_driver.Utils.CheckUtil;
-import com.ixtevio.fwl_driver.Utils.MToast;
-import com.ixtevio.fwl_driver.Utils.PrefUtil;
+import com.ixtevio.fwl_shop.Utils.MToast;
+import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
 import com.ixtevio.fwl_driver.cusview.MyAlertDialog;
