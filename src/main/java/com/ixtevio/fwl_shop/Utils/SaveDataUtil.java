@@ -46,7 +46,7 @@ public class SaveDataUtil {
     // 获取当前登陆的实体类
     public static FSWUserInfoBean getLoginUser() {
         String str = Arad.preferences.getString(PrefUtil.LOGIN_INFO_JSON, "");
-        FSWUserInfoBean bean = JsonUtils.getStringToBean(str, FSWUserInfoBean.class);
+        FSWUserInfoBean bean = Gl.getStringToBean(str, FSWUserInfoBean.class);
 
         if (bean == null) {
             bean = new FSWUserInfoBean();
@@ -56,7 +56,7 @@ public class SaveDataUtil {
 
     public static FSWUserInfoBean getUserInfo() {
         String str = Arad.preferences.getString(PrefUtil.USER_INFO_JSON, "");
-        FSWUserInfoBean bean = JsonUtils.getStringToBean(str, FSWUserInfoBean.class);
+        FSWUserInfoBean bean = Gl.getStringToBean(str, FSWUserInfoBean.class);
         return bean;
     }
 

@@ -15,7 +15,7 @@ import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.ixtevio.fwl_shop.R;
 import com.ixtevio.fwl_shop.Utils.CommonUtil;
-import com.ixtevio.fwl_shop.Utils.JsonUtils;
+import com.ixtevio.fwl_shop.base.Gl;
 import com.ixtevio.fwl_shop.Utils.MToast;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_shop.Utils.myokhttp.MyOkHttp;
@@ -122,7 +122,7 @@ public class MessageFragment extends BaseFragment {
                     JSONObject obj = response.optJSONObject("data");
                     String msg_list = obj.optString("msg_list");
                     list.clear();
-                    list = JsonUtils.getStringToBeanArray(
+                    list = Gl.getStringToBeanArray(
                             msg_list, FSWMessageListBean.class);
                     if (list != null && list.size() > 0) {
                         listAdapter.setLoadDataList(list);

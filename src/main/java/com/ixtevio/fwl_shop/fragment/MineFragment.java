@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixtevio.fwl_shop.R;
-import com.ixtevio.fwl_shop.Utils.JsonUtils;
+import com.ixtevio.fwl_shop.base.Gl;
 import com.ixtevio.fwl_shop.Utils.JumperUtils;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_shop.Utils.myokhttp.MyOkHttp;
@@ -271,7 +271,7 @@ public class MineFragment extends BaseFragment {
                         // ignored.
                         if ("true".equals(response.optString("success"))) {
                             String data = response.optString("data");
-                            userInfoBean = JsonUtils.getStringToBean(data, FSWUserInfoBean.class);
+                            userInfoBean = Gl.getStringToBean(data, FSWUserInfoBean.class);
                             // The raw "data" JSON is cached as-is under "user_info_json",
                             // independent of whether the bean conversion above produced anything.
                             PrefUtil.put(getActivity(), "user_info_json", data);

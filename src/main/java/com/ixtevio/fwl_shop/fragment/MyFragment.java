@@ -21,7 +21,6 @@ import com.ixtevio.fwl_shop.R;
 import com.ixtevio.fwl_shop.Utils.CheckUtil;
 import com.ixtevio.fwl_shop.Utils.DataCleanManager;
 import com.ixtevio.fwl_shop.Utils.DeviceUtil;
-import com.ixtevio.fwl_shop.Utils.JsonUtils;
 import com.ixtevio.fwl_shop.Utils.JumperUtils;
 import com.ixtevio.fwl_shop.Utils.MToast;
 import com.ixtevio.fwl_shop.Utils.SaveDataUtil;
@@ -319,7 +318,7 @@ public class MyFragment extends Base2Fragment {
                             // and the string "true" pass this check.
                             if("true".equals(response.optString("success"))){
                                 JSONObject data = response.optJSONObject("data");
-                                ApkUpdate bean = JsonUtils.getStringToBean(data.toString(),ApkUpdate.class);
+                                ApkUpdate bean = Gl.getStringToBean(data.toString(),ApkUpdate.class);
                                 // A missing or non-numeric serial_version leaves 0. That is never
                                 // above a valid installed version code, so the "no new version"
                                 // toast is shown.

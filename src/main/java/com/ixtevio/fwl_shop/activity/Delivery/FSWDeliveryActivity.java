@@ -25,7 +25,7 @@ import com.ixtevio.fwl_shop.Utils.JumperUtils;
 import com.ixtevio.fwl_shop.Utils.MToast;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_shop.Utils.myokhttp.response.JsonResponseHandler;
-import com.ixtevio.fwl_shop.Utils.view.TextWatcherImpl;
+import com.ixtevio.fwl_shop.Utils.ViewUtil.TextWatcherImpl;
 import com.ixtevio.fwl_shop.activity.MainTab2Activity;
 import com.ixtevio.fwl_shop.activity.address.FSWAddressListActivity;
 import com.ixtevio.fwl_shop.activity.auth.FSWAuthActivity;

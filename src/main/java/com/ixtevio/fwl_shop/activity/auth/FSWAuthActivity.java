@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixtevio.fwl_shop.R;
 import com.ixtevio.fwl_shop.Utils.CheckUtil;
-import com.ixtevio.fwl_shop.Utils.JsonUtils;
+import com.ixtevio.fwl_shop.base.Gl;
 import com.ixtevio.fwl_shop.Utils.MDialog;
 import com.ixtevio.fwl_shop.Utils.MToast;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
@@ -985,7 +985,7 @@ public class FSWAuthActivity extends BaseAppActivity implements View.OnClickList
                             String dataJson = response.optString("data");
                             // Replaces any bean passed in the intent, including with null when
                             // parsing fails. Only a non-null result fills the form.
-                            fswAuthBean = JsonUtils.getStringToBean(dataJson, FSWAuthBean.class);
+                            fswAuthBean = Gl.getStringToBean(dataJson, FSWAuthBean.class);
                             if (fswAuthBean != null) {
                                 configUIAuth();
                             }

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.ixtevio.fwl_shop.R;
-import com.ixtevio.fwl_shop.Utils.JsonUtils;
+import com.ixtevio.fwl_shop.base.Gl;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_shop.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_shop.adapter.consult.FSWConsultChildrenListAdapter;
@@ -118,7 +118,7 @@ public class FSWConsultChildrenListActivity extends BaseAppActivity {
                             // built with this same list object. Replacing the reference would
                             // leave the adapter showing stale rows.
                             list.clear();
-                            ArrayList<FSWConsultChildrenListBean> records = JsonUtils.getStringToBeanArray(jsonArray, FSWConsultChildrenListBean.class);
+                            ArrayList<FSWConsultChildrenListBean> records = Gl.getStringToBeanArray(jsonArray, FSWConsultChildrenListBean.class);
                             list.addAll(records);
                             listAdapter.notifyDataSetChanged();
                         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixtevio.fwl_shop.R;
-import com.ixtevio.fwl_shop.Utils.JsonUtils;
+import com.ixtevio.fwl_shop.base.Gl;
 import com.ixtevio.fwl_shop.Utils.MToast;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_shop.Utils.myokhttp.response.JsonResponseHandler;
@@ -109,7 +109,7 @@ public class FSWConsultDetailActivity extends BaseAppActivity {
                             // The list is cleared before refilling so replies are not duplicated
                             // when the data is loaded again.
                             list.clear();
-                            detailBean =  JsonUtils.getStringToBean(jsonArray, FSWConsultDetailBean.class);
+                            detailBean =  Gl.getStringToBean(jsonArray, FSWConsultDetailBean.class);
                             // The view names do not match their content: create_time_text shows
                             // the id, start_time_text shows addtime, and config_time_text shows
                             // the order number.

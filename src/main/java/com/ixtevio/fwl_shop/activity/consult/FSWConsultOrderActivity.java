@@ -19,7 +19,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.ixtevio.fwl_shop.R;
 import com.ixtevio.fwl_shop.Utils.CheckUtil;
-import com.ixtevio.fwl_shop.Utils.JsonUtils;
+import com.ixtevio.fwl_shop.base.Gl;
 import com.ixtevio.fwl_shop.Utils.MToast;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_shop.Utils.imagepicker.GlideNineImageLoader;
@@ -242,7 +242,7 @@ public class FSWConsultOrderActivity extends BaseAppActivity
                             // The list is cleared first, so a repeated load replaces the types
                             // instead of duplicating them.
                             list.clear();
-                            ArrayList<FSWConsultTypeBean> array = JsonUtils.getStringToBeanArray(str, FSWConsultTypeBean.class);
+                            ArrayList<FSWConsultTypeBean> array = Gl.getStringToBeanArray(str, FSWConsultTypeBean.class);
                             list.addAll(array);
 
                         }

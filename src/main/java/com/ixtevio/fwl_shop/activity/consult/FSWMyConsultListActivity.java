@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.ixtevio.fwl_shop.R;
-import com.ixtevio.fwl_shop.Utils.JsonUtils;
+import com.ixtevio.fwl_shop.base.Gl;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_shop.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_shop.adapter.consult.FSWMyConsultListAdapter;
@@ -98,7 +98,7 @@ public class FSWMyConsultListActivity extends BaseAppActivity {
                             // The list is cleared before parsing, so a reload replaces the
                             // previous entries instead of appending to them.
                             list.clear();
-                            ArrayList<FSWConsultMyListBean> array = JsonUtils.getStringToBeanArray(str, FSWConsultMyListBean.class);
+                            ArrayList<FSWConsultMyListBean> array = Gl.getStringToBeanArray(str, FSWConsultMyListBean.class);
                             if (array != null) {
                                 list.addAll(array);
                                 listAdapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.ixtevio.fwl_shop.R;
-import com.ixtevio.fwl_shop.Utils.JsonUtils;
+import com.ixtevio.fwl_shop.base.Gl;
 import com.ixtevio.fwl_shop.Utils.MToast;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_shop.Utils.myokhttp.response.JsonResponseHandler;
@@ -91,7 +91,7 @@ public class FSWMyContractListActivity extends BaseAppActivity {
                         if ("true".equals(response.optString("success"))) {
                             String data = response.optString("data");
                             list.clear();
-                            List<FSWContractListBean> listNew = (List<FSWContractListBean>) JsonUtils.getStringToBeanArray(data, FSWContractListBean.class);
+                            List<FSWContractListBean> listNew = (List<FSWContractListBean>) Gl.getStringToBeanArray(data, FSWContractListBean.class);
                             if (listNew!=null && listNew.size()>0){
                                 list.addAll(listNew);
                                 listAdapter.notifyDataSetChanged();

@@ -23,7 +23,7 @@ import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.ixtevio.fwl_shop.R;
-import com.ixtevio.fwl_shop.Utils.JsonUtils;
+import com.ixtevio.fwl_shop.base.Gl;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_shop.Utils.map.AMapUtil;
 import com.ixtevio.fwl_shop.Utils.map.DrivingRouteOverlay;
@@ -146,7 +146,7 @@ public class FSWOrderGoodsInfoActivity extends BaseAppActivity implements AMap.O
 						boolean cancel = "true".equals(response.optString("success")) ? true : false;
 						if(cancel){
 							String data = response.optJSONObject("data").optString("logistics_list");
-							list = JsonUtils.getStringToBeanArray(data, FSWOrderGoodsInfoBean.class);
+							list = Gl.getStringToBeanArray(data, FSWOrderGoodsInfoBean.class);
 							if (list.size()>0) {
 								configNewUI();
 							}
@@ -173,7 +173,7 @@ public class FSWOrderGoodsInfoActivity extends BaseAppActivity implements AMap.O
 						boolean cancel = "true".equals(response.optString("success")) ? true : false;
 						if(cancel){
 							String data = response.optJSONObject("data").optString("logistics_list");
-							list = JsonUtils.getStringToBeanArray(data, FSWOrderGoodsInfoBean.class);
+							list = Gl.getStringToBeanArray(data, FSWOrderGoodsInfoBean.class);
 							if (list.size()>0) {
 								configNewUI();
 							}

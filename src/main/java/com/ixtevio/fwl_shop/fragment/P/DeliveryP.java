@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 import com.ixtevio.fwl_shop.R;
 import com.ixtevio.fwl_shop.Utils.CheckUtil;
 import com.ixtevio.fwl_shop.Utils.DateUtils;
-import com.ixtevio.fwl_shop.Utils.JsonUtils;
 import com.ixtevio.fwl_shop.Utils.SaveDataUtil;
 import com.ixtevio.fwl_shop.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_shop.activity.MyApp;
@@ -111,7 +110,7 @@ public class DeliveryP {
                             String site_list_str = jsData.optString("data");
                             // This replaces the start list that gotoActivity passes on as "slist"
                             // for request code 1000.
-                            activity.start_site_list = JsonUtils.getStringToBeanArray(site_list_str, FSWSiteBean.class);
+                            activity.start_site_list = Gl.getStringToBeanArray(site_list_str, FSWSiteBean.class);
                         } else {
                             ToastUtils.showShort(msg);
                         }
@@ -151,7 +150,7 @@ public class DeliveryP {
                             String site_list_str = jsData.optString("data");
                             // This replaces the end list that gotoActivity passes on as "slist"
                             // for request code 1001.
-                            activity.end_site_list = JsonUtils.getStringToBeanArray(site_list_str, FSWSiteBean.class);
+                            activity.end_site_list = Gl.getStringToBeanArray(site_list_str, FSWSiteBean.class);
                         } else {
                             ToastUtils.showShort(msg);
                         }
@@ -188,7 +187,7 @@ public class DeliveryP {
                         if (TextUtils.equals("1", code)) {
                             JSONObject jsData = response.optJSONObject("data");
                             String site_list_str = jsData.optString("data");
-                            activity.company_list = JsonUtils.getStringToBeanArray(site_list_str, FSWLogComBean.class);
+                            activity.company_list = Gl.getStringToBeanArray(site_list_str, FSWLogComBean.class);
                         } else {
                             ToastUtils.showShort(msg);
                         }

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.ixtevio.fwl_shop.R;
 import com.ixtevio.fwl_shop.Utils.CheckUtil;
-import com.ixtevio.fwl_shop.Utils.JsonUtils;
 import com.ixtevio.fwl_shop.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_shop.activity.order.FSWOrderDetailActivity;
 import com.ixtevio.fwl_shop.base.Gl;
@@ -83,7 +82,7 @@ public class FSWOrderP {
                             // Rows are nested one level down: response.data.data holds the JSON
                             // array as a string.
                             String optString = datas.optString("data");
-                            ArrayList<FSWOrderListBean> lfoList = JsonUtils.getStringToBeanArray(optString, FSWOrderListBean.class);
+                            ArrayList<FSWOrderListBean> lfoList = Gl.getStringToBeanArray(optString, FSWOrderListBean.class);
                             // Page 1 replaces the rows and later pages append to them. The same
                             // list object is kept because the adapter was built on it.
                             if (activity.pageNum == 1) {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ixtevio.fwl_shop.Utils.DeviceUtil;
-import com.ixtevio.fwl_shop.Utils.JsonUtils;
 import com.ixtevio.fwl_shop.Utils.JumperUtils;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_shop.Utils.myokhttp.response.JsonResponseHandler;
@@ -68,7 +67,7 @@ public class HomeP {
                             activity.bannerList.clear();
                             // The field is replaced by the parsed result and may be null, which is
                             // why the null check below is needed.
-                            activity.bannerList = JsonUtils.getStringToBeanArray(datas, FSWADBean.class);
+                            activity.bannerList = Gl.getStringToBeanArray(datas, FSWADBean.class);
                             // With no banners, the pager keeps whatever adapter it already had and
                             // auto-switching is not started.
                             if (activity.bannerList != null && activity.bannerList.size() > 0) {
@@ -125,7 +124,7 @@ public class HomeP {
                             String status = response.optString("success");
                             if ("true".equals(status)) {
                                 JSONObject datas = response.optJSONObject("data");
-                                ApkUpdate update = JsonUtils.getStringToBean(datas.toString(), ApkUpdate.class);
+                                ApkUpdate update = Gl.getStringToBean(datas.toString(), ApkUpdate.class);
                                 // A missing or non-numeric serial_version leaves 0. For any
                                 // positive installed version code, 0 is not greater, so no update
                                 // screen opens.

@@ -22,7 +22,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ixtevio.fwl_shop.R;
 import com.ixtevio.fwl_shop.Utils.DataCleanManager;
 import com.ixtevio.fwl_shop.Utils.DeviceUtil;
-import com.ixtevio.fwl_shop.Utils.JsonUtils;
 import com.ixtevio.fwl_shop.Utils.JumperUtils;
 import com.ixtevio.fwl_shop.Utils.MToast;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
@@ -369,7 +368,7 @@ public class FSWMySettingAcitvity extends BaseAppActivity {
                     if ("true" .equals(success)) {
 
                         String json = response.optJSONObject("data").toString();
-                        ApkUpdate apkUpdate = (ApkUpdate) JsonUtils.getStringToBean(json, ApkUpdate.class);
+                        ApkUpdate apkUpdate = (ApkUpdate) Gl.getStringToBean(json, ApkUpdate.class);
 
                         int serialVersion;
                         try {

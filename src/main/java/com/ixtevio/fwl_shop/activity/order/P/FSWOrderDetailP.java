@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ixtevio.fwl_shop.R;
-import com.ixtevio.fwl_shop.Utils.JsonUtils;
 import com.ixtevio.fwl_shop.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_shop.activity.order.FSWOrderDetailActivity;
 import com.ixtevio.fwl_shop.base.Gl;
@@ -135,7 +134,7 @@ public class FSWOrderDetailP {
                 if (TextUtils.equals("1", code)) {
                     // orderBean is replaced before the two config calls because both read it.
                     // configUI binds the buttons first, then configOrderData fills in the texts.
-                    activity.orderBean =  JsonUtils.getStringToBean(data,FSWOrderListBean.class);
+                    activity.orderBean =  Gl.getStringToBean(data,FSWOrderListBean.class);
                     activity.up.configUI();
                     activity.dp.configOrderData();
                 } else {

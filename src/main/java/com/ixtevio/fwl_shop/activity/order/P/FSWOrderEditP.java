@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import com.ixtevio.fwl_shop.R;
 import com.ixtevio.fwl_shop.Utils.CheckUtil;
 import com.ixtevio.fwl_shop.Utils.DateUtils;
-import com.ixtevio.fwl_shop.Utils.JsonUtils;
 import com.ixtevio.fwl_shop.Utils.SaveDataUtil;
 import com.ixtevio.fwl_shop.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_shop.activity.order.FSWOrderEditActivity;
@@ -88,7 +87,7 @@ public class FSWOrderEditP {
                         String data = response.optString("data");
                         // Only code "1" counts as success; otherwise the server's msg is shown.
                         if (TextUtils.equals("1", code)) {
-                            activity.detailBean = JsonUtils.getStringToBean(data, FSWOrderListBean.class);
+                            activity.detailBean = Gl.getStringToBean(data, FSWOrderListBean.class);
                             // configData must run first. It copies logistics_id and the province
                             // and city ids into billingBean, and the site requests below read
                             // those as their query.
@@ -137,7 +136,7 @@ public class FSWOrderEditP {
                         if (TextUtils.equals("1", code)) {
                             // The list sits one level down, at data.data.
                             String dataString = response.optJSONObject("data").optString("data");
-                            activity.start_site_list = JsonUtils.getStringToBeanArray(dataString, FSWSiteBean.class);
+                            activity.start_site_list = Gl.getStringToBeanArray(dataString, FSWSiteBean.class);
                         } else {
                             ToastUtils.showShort(msg);
                         }
@@ -175,7 +174,7 @@ public class FSWOrderEditP {
                         String msg = response.optString("msg");
                         if (TextUtils.equals("1", code)) {
                             String dataString = response.optJSONObject("data").optString("data");
-                            activity.end_site_list = JsonUtils.getStringToBeanArray(dataString, FSWSiteBean.class);
+                            activity.end_site_list = Gl.getStringToBeanArray(dataString, FSWSiteBean.class);
                         } else {
                             ToastUtils.showShort(msg);
                         }
@@ -211,7 +210,7 @@ public class FSWOrderEditP {
                         String msg = response.optString("msg");
                         if (TextUtils.equals("1", code)) {
                             String dataString = response.optJSONObject("data").optString("data");
-                            activity.company_list = JsonUtils.getStringToBeanArray(dataString,FSWLogComBean.class);
+                            activity.company_list = Gl.getStringToBeanArray(dataString,FSWLogComBean.class);
                         } else {
                             ToastUtils.showShort(msg);
                         }
