@@ -39,7 +39,7 @@ import com.ixtevio.fwl_driver.activity.mine.FSWMineActivity;
 import com.ixtevio.fwl_driver.activity.order.FSWOrderActivity;
 import com.ixtevio.fwl_driver.base.Gl;
 import com.ixtevio.fwl_driver.base.Logg;
-import com.ixtevio.fwl_driver.cusview.MyAlertDialog;
+import com.ixtevio.fwl_shop.cusview.MyAlertDialog;
 import com.ruitu.arad.Arad;
 import com.ruitu.arad.support.widget.dialog.ProgressHUD;
 import com.ruitu.router_module.activity.WebViewActivity;

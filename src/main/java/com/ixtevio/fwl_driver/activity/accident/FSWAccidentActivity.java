@@ -29,7 +29,7 @@ import com.ixtevio.fwl_driver.Utils.imagepicker.ImagePickerLoader;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
 import com.ixtevio.fwl_driver.base.Logg;
-import com.ixtevio.fwl_driver.cusview.MyAlertDialog;
+import com.ixtevio.fwl_shop.cusview.MyAlertDialog;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.lwkandroid.imagepicker.ImagePicker;
 import com.lwkandroid.imagepicker.data.ImageBean;

@@ -32,7 +32,7 @@ import com.ixtevio.fwl_driver.Utils.imagepicker.GlideEngine;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.Utils.view.ComViewUtil;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
-import com.ixtevio.fwl_driver.cusview.PicSelectDialog;
+import com.ixtevio.fwl_shop.cusview.PicSelectDialog;
 import com.ixtevio.fwl_driver.entity.fsw_auth.FSWAuthBean;
 import com.ixtevio.fwl_driver.entity.fsw_user.AuthPack;
 import com.luck.picture.lib.PictureSelector;

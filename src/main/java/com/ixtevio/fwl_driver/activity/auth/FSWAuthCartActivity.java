@@ -34,7 +34,7 @@ import com.ixtevio.fwl_driver.Utils.imagepicker.GlideEngine;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
 import com.ixtevio.fwl_driver.base.Logg;
-import com.ixtevio.fwl_driver.cusview.PicSelectDialog;
+import com.ixtevio.fwl_shop.cusview.PicSelectDialog;
 import com.ixtevio.fwl_driver.entity.fsw_auth.FSWAuthBean;
 import com.ixtevio.fwl_driver.iteration.MainTab2DriverActivity;
 import com.jakewharton.rxbinding4.widget.RxTextView;

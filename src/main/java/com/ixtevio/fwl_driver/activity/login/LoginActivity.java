@@ -32,7 +32,7 @@ import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
 import com.ixtevio.fwl_driver.activity.MainApplication;
 import com.ixtevio.fwl_driver.base.Gl;
 import com.ixtevio.fwl_driver.base.Logg;
-import com.ixtevio.fwl_driver.cusview.MyAlertDialog;
+import com.ixtevio.fwl_shop.cusview.MyAlertDialog;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.ruitu.arad.Arad;
 import com.ruitu.arad.util.ToastUtils;

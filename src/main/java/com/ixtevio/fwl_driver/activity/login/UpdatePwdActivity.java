@@ -17,7 +17,7 @@ import com.ixtevio.fwl_driver.Utils.PrefUtil;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
 import com.ixtevio.fwl_driver.activity.prompt.CodeWebPromptActivity;
-import com.ixtevio.fwl_driver.cusview.MyAlertDialog;
+import com.ixtevio.fwl_shop.cusview.MyAlertDialog;
 import com.ixtevio.fwl_driver.iteration.MainTab2DriverActivity;
 import com.ruitu.arad.util.ToastUtils;
 import com.ruitu.router_module.util.ViewUtil;

@@ -17,7 +17,7 @@ import com.ixtevio.fwl_driver.Utils.PrefUtil;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
 import com.ixtevio.fwl_driver.adapter.fsw_message.FSWMessageListAdapter;
-import com.ixtevio.fwl_driver.cusview.MyAlertDialog;
+import com.ixtevio.fwl_shop.cusview.MyAlertDialog;
 import com.ixtevio.fwl_driver.entity.fsw_message.FSWMessageListBean;
 
 import java.util.ArrayList;

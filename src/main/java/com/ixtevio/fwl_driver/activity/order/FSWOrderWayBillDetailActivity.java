@@ -32,7 +32,7 @@ import com.ixtevio.fwl_driver.activity.order.adapter.FSWWayBillGoodsAdapter;
 import com.ixtevio.fwl_driver.activity.prompt.FSWGoToGoodsPromptActivity;
 import com.ixtevio.fwl_driver.activity.prompt.FSWGoodsArrivePromptActivity;
 import com.ixtevio.fwl_driver.activity.prompt.FSWScanInfoEmptyActivity;
-import com.ixtevio.fwl_driver.cusview.MyAlertDialog;
+import com.ixtevio.fwl_shop.cusview.MyAlertDialog;
 import com.ixtevio.fwl_driver.cusview.NoScrollGridView;
 import com.ixtevio.fwl_driver.entity.fsw_order.FSWDeliveryRemakeBean;
 import com.ixtevio.fwl_driver.entity.fsw_order.FSWOrderDetailBean;

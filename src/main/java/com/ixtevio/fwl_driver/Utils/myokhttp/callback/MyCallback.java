@@ -11,7 +11,7 @@ import com.ixtevio.fwl_driver.Utils.myokhttp.MyOkHttp;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.IResponseHandler;
 import com.ixtevio.fwl_driver.Utils.myokhttp.util.LogUtils;
 import com.ixtevio.fwl_driver.activity.MainApplication;
-import com.ixtevio.fwl_driver.cusview.MyAlertDialog;
+import com.ixtevio.fwl_shop.cusview.MyAlertDialog;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

@@ -17,7 +17,7 @@ import com.ixtevio.fwl_driver.Utils.MToast;
 import com.ixtevio.fwl_driver.Utils.PrefUtil;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
-import com.ixtevio.fwl_driver.cusview.MyAlertDialog;
+import com.ixtevio.fwl_shop.cusview.MyAlertDialog;
 import com.ixtevio.fwl_driver.entity.fsw_bank.FSWBankListBean;
 import com.ruitu.arad.Arad;
 import com.ruitu.router_module.Logg;

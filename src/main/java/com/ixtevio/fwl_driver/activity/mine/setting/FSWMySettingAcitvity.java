@@ -38,7 +38,7 @@ import com.ixtevio.fwl_driver.activity.auth.FSWAuthActivity;
 import com.ixtevio.fwl_driver.activity.bank.FSWMyBankActivity;
 import com.ixtevio.fwl_driver.activity.login.UpdatePwdActivity;
 import com.ixtevio.fwl_driver.activity.prompt.VersionUpdateActivity;
-import com.ixtevio.fwl_driver.cusview.MyAlertDialog;
+import com.ixtevio.fwl_shop.cusview.MyAlertDialog;
 import com.ixtevio.fwl_driver.entity.ApkUpdate;
 import com.ixtevio.fwl_driver.iteration.MainTab2DriverActivity;
 import com.ruitu.arad.Arad;

@@ -28,7 +28,7 @@ import com.ixtevio.fwl_driver.activity.auth.FSWAuthActivity;
 import com.ixtevio.fwl_driver.activity.login.UpdatePwdActivity;
 import com.ixtevio.fwl_driver.adapter.fsw_setting.FSWSettingAdapter;
 import com.ixtevio.fwl_driver.adapter.fsw_setting.FSWSettingAdapterInterface;
-import com.ixtevio.fwl_driver.cusview.MyAlertDialog;
+import com.ixtevio.fwl_shop.cusview.MyAlertDialog;
 import com.ixtevio.fwl_driver.iteration.MainTab2DriverActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;

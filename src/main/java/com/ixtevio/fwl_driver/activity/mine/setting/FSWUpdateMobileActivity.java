@@ -18,7 +18,7 @@ import com.ixtevio.fwl_driver.Utils.MToast;
 import com.ixtevio.fwl_driver.Utils.PrefUtil;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
-import com.ixtevio.fwl_driver.cusview.MyAlertDialog;
+import com.ixtevio.fwl_shop.cusview.MyAlertDialog;
 import com.ixtevio.fwl_driver.iteration.MainTab2DriverActivity;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 

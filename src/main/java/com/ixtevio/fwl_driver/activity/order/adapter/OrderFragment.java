@@ -40,7 +40,7 @@ import com.ixtevio.fwl_driver.activity.prompt.FSWScanInfoEmptyActivity;
 import com.ixtevio.fwl_driver.base.BaseFragmentPagerAdapter;
 import com.ixtevio.fwl_driver.base.Gl;
 import com.ixtevio.fwl_driver.base.LazyFragment;
-import com.ixtevio.fwl_driver.cusview.MyAlertDialog;
+import com.ixtevio.fwl_shop.cusview.MyAlertDialog;
 import com.ixtevio.fwl_driver.entity.fsw_order.FSWOrderBean;
 import com.ixtevio.fwl_driver.entity.fsw_order.FSWOrderListBean;
 import com.ixtevio.fwl_driver.entity.fsw_order.FSWScanOrderBean;
