@@ -46,7 +46,7 @@ import com.ixtevio.fwl_shop.activity.query.FSWQueryLineActivity;
 import com.ixtevio.fwl_shop.activity.query.FSWQueryLogComActivity;
 import com.ixtevio.fwl_shop.activity.query.FSWQueryOrderActivity;
 import com.ixtevio.fwl_shop.activity.query.NewsListActivity;
-import com.ixtevio.fwl_shop.adapter.HomeBannerPagerAdapter;
+import com.ixtevio.fwl_driver.adapter.HomeBannerPagerAdapter;
 import com.ixtevio.fwl_shop.adapter.query.FSWLogComAdapter;
 import com.ixtevio.fwl_shop.cusview.MyAlertDialog;
 import com.ixtevio.fwl_shop.entity.FSWLineBean;

@@ -12,7 +12,7 @@ import com.ixtevio.fwl_shop.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_shop.activity.query.FSWScanQueryOrderActivity;
 import com.ixtevio.fwl_shop.activity.sys.FSWVersionUpdateActivity;
 import com.ixtevio.fwl_shop.activity.web.WebUrlActivity;
-import com.ixtevio.fwl_shop.adapter.HomeBannerPagerAdapter;
+import com.ixtevio.fwl_driver.adapter.HomeBannerPagerAdapter;
 import com.ixtevio.fwl_shop.base.Gl;
 import com.ixtevio.fwl_shop.entity.ApkUpdate;
 import com.ixtevio.fwl_shop.entity.FSWLogComBean;
