@@ -22,7 +22,7 @@ import com.ixtevio.fwl_driver.R;
 import com.ixtevio.fwl_driver.Utils.myokhttp.MyOkHttp;
 import com.ixtevio.fwl_driver.base.Logg;
 import com.ixtevio.fwl_driver.constants.FSWNavButtonInteface;
-import com.ixtevio.fwl_driver.cusview.MyAlertDialog;
+import com.ixtevio.fwl_shop.cusview.MyAlertDialog;
 import com.ixtevio.fwl_shop.Utils.MDialog;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.permissionx.guolindev.PermissionX;

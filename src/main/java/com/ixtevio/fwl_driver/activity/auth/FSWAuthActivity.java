@@ -28,7 +28,7 @@ import com.ixtevio.fwl_driver.Utils.ImageCompressUtils;
 import com.ixtevio.fwl_driver.Utils.JsonUtils;
 import com.ixtevio.fwl_shop.Utils.MToast;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
-import com.ixtevio.fwl_driver.Utils.imagepicker.GlideEngine;
+import com.ixtevio.fwl_shop.Utils.imagepicker.GlideEngine;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.Utils.view.ComViewUtil;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;

@@ -22,7 +22,7 @@ import com.ixtevio.fwl_driver.Utils.CheckUtil;
 import com.ixtevio.fwl_driver.Utils.FileUtils;
 import com.ixtevio.fwl_shop.Utils.MToast;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
-import com.ixtevio.fwl_driver.Utils.imagepicker.GlideEngine;
+import com.ixtevio.fwl_shop.Utils.imagepicker.GlideEngine;
 import com.ixtevio.fwl_driver.Utils.myokhttp.MyOkHttp;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;

@@ -11,7 +11,7 @@ import com.lwkandroid.imagepicker.utils.IImagePickerDisplayer;
  */
 public class ImagePickerLoader implements IImagePickerDisplayer {
     @Override
-    public void display(Context context, String url, ImageView imageView, int maxWidth, int maxHeight) {
+    public void display(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).centerCrop().into(imageView);
     }
 }

@@ -21,7 +21,7 @@ import com.ixtevio.fwl_driver.Utils.CheckUtil;
 import com.ixtevio.fwl_shop.Utils.MDialog;
 import com.ixtevio.fwl_shop.Utils.MToast;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
-import com.ixtevio.fwl_driver.Utils.imagepicker.ImagePickerUtil;
+import com.ixtevio.fwl_shop.Utils.imagepicker.ImagePickerUtil;
 import com.ixtevio.fwl_driver.Utils.myokhttp.MyOkHttp;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
