@@ -49,7 +49,7 @@ public class DeliveryFragment extends Base2Fragment{
     public FSWDeliveryGoodsAdapter adapter ;
 
     public TextView tv_company_name,tv_send_site,tv_end_site;
-    public AppCompatEditText ev_send_name,ev_take_name,ev_send_mobile,ev_take_mobile,ev_dai_money
+    public AppCompatEditText ev_send_name,ev_take_name,ev_send_mobile,ev_take_mobile,ev_take_address,ev_dai_money
      ,ev_remake;
     public TextView tv_send_city,tv_take_city,tv_send_address,
             tv_pay_type,tv_peisong,tv_btn_ok;

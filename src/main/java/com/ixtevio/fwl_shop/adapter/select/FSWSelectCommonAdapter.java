@@ -160,7 +160,7 @@ public class FSWSelectCommonAdapter<T> extends RecyclerView.Adapter<FSWSelectCom
     }
 
 
-    class MyHolder extends RecyclerView.ViewHolder {
+    static class MyHolder extends RecyclerView.ViewHolder {
         TextView title_text;
         ConstraintLayout clayout;
         ImageView select_imgview;

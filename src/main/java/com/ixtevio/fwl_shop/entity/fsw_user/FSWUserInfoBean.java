@@ -22,6 +22,10 @@ public class FSWUserInfoBean {
         return avatar;
     }
 
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
     public String getMobile() {
         return mobile;
     }

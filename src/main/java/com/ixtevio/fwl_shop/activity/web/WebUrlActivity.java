@@ -1,0 +1,33 @@
+package com.ixtevio.fwl_shop.activity.web;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ixtevio.fwl_shop.R;
+import com.ixtevio.fwl_shop.base.BaseAppActivity;
+
+/**
+ * 网页：标题 "title"，地址 "url"；没给地址的页面（1 关于、2 功能介绍、5 下单协议）按 "page_tpye" 取协议目录下的页面
+ */
+public class WebUrlActivity extends BaseAppActivity {
+
+    private static final String PAGE_URL = "https://api.shop.example/xieyi/page_%d.html";
+
+    @Override
+    protected int getLayoutResID() {
+        return R.layout.activity_web_url;
+    }
+
+    @Override
+    protected void initView() {
+        setTopBar(getIntent().getStringExtra("title"), true);
+        String url = getIntent().getStringExtra("url");
+        if (url == null) {
+            url = String.format(PAGE_URL, getIntent().getIntExtra("page_tpye", 0));
+        }
+        WebView webView = findViewById(R.id.web_view);
+        // 链接在本页内打开
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(url);
+    }
+}
