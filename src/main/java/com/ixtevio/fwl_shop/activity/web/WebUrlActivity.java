@@ -7,11 +7,9 @@ import com.ixtevio.fwl_shop.R;
 import com.ixtevio.fwl_shop.base.BaseAppActivity;
 
 /**
- * 网页：标题 "title"，地址 "url"；没给地址的页面（1 关于、2 功能介绍、5 下单协议）按 "page_tpye" 取协议目录下的页面
+ * 网页：标题 "title"，地址 "url"；没给地址的页面按 "page_tpye" 取（1 关于、2 功能介绍、5 下单协议）
  */
 public class WebUrlActivity extends BaseAppActivity {
-
-    private static final String PAGE_URL = "https://api.shop.example/xieyi/page_%d.html";
 
     @Override
     protected int getLayoutResID() {
@@ -23,7 +21,17 @@ public class WebUrlActivity extends BaseAppActivity {
         setTopBar(getIntent().getStringExtra("title"), true);
         String url = getIntent().getStringExtra("url");
         if (url == null) {
-            url = String.format(PAGE_URL, getIntent().getIntExtra("page_tpye", 0));
+            switch (getIntent().getIntExtra("page_tpye", 0)) {
+                case 1:
+                    url = "https://api.shop.example/pages/about.html";
+                    break;
+                case 2:
+                    url = "https://api.shop.example/pages/introduction.html";
+                    break;
+                default: // 5 下单协议
+                    url = "https://api.shop.example/xieyi/xiadan.html";
+                    break;
+            }
         }
         WebView webView = findViewById(R.id.web_view);
         // 链接在本页内打开
