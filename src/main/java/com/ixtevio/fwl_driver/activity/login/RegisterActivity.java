@@ -27,7 +27,7 @@ import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
 import com.ixtevio.fwl_driver.activity.WebUrlActivity;
 import com.ixtevio.fwl_driver.activity.auth.FSWAuthActivity;
 import com.ixtevio.fwl_driver.activity.prompt.CodeWebPromptActivity;
-import com.ixtevio.fwl_driver.activity.prompt.FSWLoginAuthPromptActivity;
+import com.ixtevio.fwl_shop.activity.prompt.FSWLoginAuthPromptActivity;
 import com.ixtevio.fwl_shop.cusview.MyAlertDialog;
 import com.ixtevio.fwl_driver.iteration.MainTab2DriverActivity;
 import com.jakewharton.rxbinding4.widget.RxCompoundButton;

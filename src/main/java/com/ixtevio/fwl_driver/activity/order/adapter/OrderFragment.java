@@ -35,7 +35,7 @@ import com.ixtevio.fwl_driver.activity.order.FSWOrderWayBillDetailActivity;
 import com.ixtevio.fwl_driver.activity.prompt.FSWGoToGoodsPromptActivity;
 import com.ixtevio.fwl_driver.activity.prompt.FSWGoodsArrivePromptActivity;
 import com.ixtevio.fwl_driver.activity.prompt.FSWOneBtnPromptyActivity;
-import com.ixtevio.fwl_driver.activity.prompt.FSWQRCodeDisplayActivity;
+import com.ixtevio.fwl_shop.activity.prompt.FSWQRCodeDisplayActivity;
 import com.ixtevio.fwl_driver.activity.prompt.FSWScanInfoEmptyActivity;
 import com.ixtevio.fwl_driver.base.BaseFragmentPagerAdapter;
 import com.ixtevio.fwl_driver.base.Gl;
