@@ -26,7 +26,7 @@ import com.ixtevio.fwl_driver.activity.BaseAppCompatActivity;
 import com.ixtevio.fwl_driver.activity.accident.FSWAccidentActivity;
 import com.ixtevio.fwl_driver.activity.evaluate.FSWEvaluateActivity;
 import com.ixtevio.fwl_driver.activity.goodsPhoto.FSWGoodsPhotoActivity;
-import com.ixtevio.fwl_driver.activity.home.ScanActivity;
+import com.ixtevio.fwl_shop.activity.home.ScanActivity;
 import com.ixtevio.fwl_driver.activity.order.adapter.FSWDeliveryGridViewAdapter;
 import com.ixtevio.fwl_driver.activity.order.adapter.FSWWayBillGoodsAdapter;
 import com.ixtevio.fwl_driver.activity.prompt.FSWGoToGoodsPromptActivity;

@@ -30,7 +30,7 @@ import com.ixtevio.fwl_driver.activity.WebUrlActivity;
 import com.ixtevio.fwl_driver.activity.accident.FSWAccidentActivity;
 import com.ixtevio.fwl_driver.activity.evaluate.FSWEvaluateActivity;
 import com.ixtevio.fwl_driver.activity.goodsPhoto.FSWGoodsPhotoActivity;
-import com.ixtevio.fwl_driver.activity.home.ScanActivity;
+import com.ixtevio.fwl_shop.activity.home.ScanActivity;
 import com.ixtevio.fwl_driver.activity.order.FSWOrderWayBillDetailActivity;
 import com.ixtevio.fwl_driver.activity.prompt.FSWGoToGoodsPromptActivity;
 import com.ixtevio.fwl_driver.activity.prompt.FSWGoodsArrivePromptActivity;
