@@ -246,33 +246,33 @@ public final class StandIn {
     // ---- 证书 ----
 
     /**
-     * 本地 CA 签的服务器证书（SAN 为全部主机），写进 target/ 下的一个 PKCS12 文件，同时作为
-     * 本 JVM 的信任库（javax.net.ssl.trustStore 必须在第一次用 TLS 之前设好）。同一 JVM 里
-     * 再次启动时沿用这个文件：已建好的客户端只认建它时读到的信任库。
+     * 本地 CA 签的服务器证书（SAN 为全部主机）存在一个 PKCS12 文件里，它也是测试 JVM 的信任库：
+     * 构建在测试之前运行本 main 写好它，surefire 从 JVM 启动起就把 javax.net.ssl.trustStore
+     * 指向它，这样任何时候建的客户端都信任替身。
      */
-    private static SSLSocketFactory tls() throws Exception {
-        File store = new File("target", "stand-in-tls.p12").getAbsoluteFile();
+    public static void main(String[] args) throws Exception {
+        File store = new File(args[0]).getAbsoluteFile();
+        if (store.exists()) return;
+        HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0)
+                .commonName("stand-in CA").duration(3650, TimeUnit.DAYS).build();
+        HeldCertificate.Builder server = new HeldCertificate.Builder().signedBy(ca)
+                .commonName(HOSTS[0]).duration(3650, TimeUnit.DAYS);
+        for (String host : HOSTS) server.addSubjectAlternativeName(host);
+        HeldCertificate held = server.build();
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        if (!store.getPath().equals(System.getProperty("javax.net.ssl.trustStore"))) {
-            HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0)
-                    .commonName("stand-in CA").duration(3650, TimeUnit.DAYS).build();
-            HeldCertificate.Builder server = new HeldCertificate.Builder().signedBy(ca)
-                    .commonName(HOSTS[0]).duration(3650, TimeUnit.DAYS);
-            for (String host : HOSTS) server.addSubjectAlternativeName(host);
-            HeldCertificate held = server.build();
-            keys.load(null, null);
-            keys.setKeyEntry("server", held.keyPair().getPrivate(), PASSWORD,
-                    new Certificate[]{held.certificate(), ca.certificate()});
-            keys.setCertificateEntry("ca", ca.certificate());
-            store.getParentFile().mkdirs();
-            try (OutputStream out = new FileOutputStream(store)) {
-                keys.store(out, PASSWORD);
-            }
-            System.setProperty("javax.net.ssl.trustStore", store.getPath());
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-            System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
+        keys.load(null, null);
+        keys.setKeyEntry("server", held.keyPair().getPrivate(), PASSWORD,
+                new Certificate[]{held.certificate(), ca.certificate()});
+        keys.setCertificateEntry("ca", ca.certificate());
+        store.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(store)) {
+            keys.store(out, PASSWORD);
         }
-        try (FileInputStream in = new FileInputStream(store)) {
+    }
+
+    private static SSLSocketFactory tls() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
             keys.load(in, PASSWORD);
         }
         KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
