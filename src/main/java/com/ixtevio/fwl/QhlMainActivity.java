@@ -46,8 +46,6 @@ public class QhlMainActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             this.getWindow().setStatusBarColor(getResources().getColor(R.color.colorCargo));
         }
-        //默认进入【货主端】
-        enterCargo();
         setHeadTitle("发物流");
 
     }

@@ -185,7 +185,7 @@ public class HomeFragment extends BaseFragment {
         myIntentFilter.addAction("qhl_order_message_notice");
         // Registered on the host activity and not exported, so only this app's broadcasts reach
         // it. onDestroy unregisters it from the same activity.
-        ContextCompat.registerReceiver(getActivity(), receiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(receiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         //广播 本地 登录
         intentFilter = new IntentFilter();

@@ -228,7 +228,7 @@ public class MineFragment extends BaseFragment {
         try {
             Arad.preferences.putString("qhl_app_role", "").flush();
 
-            Router.startNewActivity(getActivity(), "com.quhuolang.quhuolang.QhlMainActivity", null);
+            Router.startNewActivity(getActivity(), "com.ixtevio.fwl.QhlMainActivity", null);
             // This event is posted only after startNewActivity returned without throwing. A
             // ClassNotFoundException skips it, and the role key has already been emptied by then.
             Arad.bus.post(new EventModel<Object>(21052999L));

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: e-contracts of freight orders and the driver's e-sign identity (pages served here), the shipper's complaints and FAQ, and the driver's accident reports.
+// Part of the backend stand-in: e-contracts of freight orders and both sides' e-sign identity (pages served here), the shipper's complaints and FAQ, and the driver's accident reports.
 package com.ixtevio.fwl.server;
 
 import com.google.gson.Gson;
@@ -32,6 +32,8 @@ final class Cases {
         s.on(null, r -> signed(find(contracts, "id", r.s("id"))), "/esign/sign");
         s.on("driver", r -> r.me.is("esign", "1") ? ok(null) : fail("请先进行合同认证"), "/v1/qiyuesuo/driver/userauth");
         s.on("driver", r -> ok(Rec.of("authUrl", BASE + "/esign/auth?id=" + r.me.s("id"))), "/v1/qiyuesuo/driver/userauthpage");
+        s.on("shipper", r -> r.me.is("esign", "1") ? ok(null) : fail("请先进行合同认证"), "/v1/qiyuesuo/shipper/userauth");
+        s.on("shipper", r -> ok(Rec.of("authUrl", BASE + "/esign/auth?id=" + r.me.s("id"))), "/v1/qiyuesuo/shipper/userauthpage");
         s.on(null, r -> html("合同认证", "<p>确认以本人身份签署电子合同。</p><a href=\"/esign/confirm?id=" + r.s("id") + "\">确认认证</a>"),
                 "/esign/auth");
         s.on(null, this::confirm, "/esign/confirm");

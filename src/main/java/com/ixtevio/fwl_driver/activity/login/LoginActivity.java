@@ -158,7 +158,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                     // started by class name. If that class is not present, a
                     // ClassNotFoundException is thrown and the toast is shown.
                     Arad.preferences.putString("qhl_app_role", "").flush();
-                    Router.startNewActivity(LoginActivity.this, "com.quhuolang.quhuolang.QhlMainActivity", null);
+                    Router.startNewActivity(LoginActivity.this, "com.ixtevio.fwl.QhlMainActivity", null);
                     Arad.bus.post(new EventModel<>(21052999L));
                     finish();
                 } catch (ClassNotFoundException e) {

@@ -279,7 +279,7 @@ public class LoginActivity extends BaseAppActivity {
 
                 try {
                     Arad.preferences.putString("qhl_app_role", "").flush();
-                    Router.startNewActivity(LoginActivity.this, "com.quhuolang.quhuolang.QhlMainActivity", null);
+                    Router.startNewActivity(LoginActivity.this, "com.ixtevio.fwl.QhlMainActivity", null);
                     Arad.bus.post(new EventModel<>(21052999L));
                     finish();
                 } catch (ClassNotFoundException e) {

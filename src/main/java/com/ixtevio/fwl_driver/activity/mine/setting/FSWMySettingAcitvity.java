@@ -370,7 +370,7 @@ public class FSWMySettingAcitvity extends BaseAppCompatActivity {
 
         try {
             Arad.preferences.putString("qhl_app_role", "").flush();
-            Router.startNewActivity(FSWMySettingAcitvity.this, "com.quhuolang.quhuolang.QhlMainActivity", null);
+            Router.startNewActivity(FSWMySettingAcitvity.this, "com.ixtevio.fwl.QhlMainActivity", null);
             Arad.bus.post(new EventModel<>(21052999L));
             finish();
         } catch (ClassNotFoundException e) {

@@ -27,6 +27,11 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
     }
 
     public void enqueue(Context context, IResponseHandler responseHandler) {
+        // 没有地址（我的页面取用户信息时 url 为空）：不发请求，按失败回调
+        if (mUrl == null || mUrl.isEmpty()) {
+            responseHandler.onFailure(0, "url can not be null");
+            return;
+        }
         HttpUrl.Builder url = HttpUrl.get(mUrl).newBuilder();
         if (mParams != null) {
             for (Map.Entry<String, String> entry : mParams.entrySet()) {

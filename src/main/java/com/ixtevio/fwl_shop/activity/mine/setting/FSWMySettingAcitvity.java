@@ -290,7 +290,7 @@ public class FSWMySettingAcitvity extends BaseAppActivity {
         PrefUtil.put(this,"login_token","");
         try {
             Arad.preferences.putString("qhl_app_role","").flush();
-            Router.startNewActivity(this,"com.quhuolang.quhuolang.QhlMainActivity",null);
+            Router.startNewActivity(this,"com.ixtevio.fwl.QhlMainActivity",null);
             Arad.bus.post(new EventModel<Long>(21052999L));
             finish();
         } catch (ClassNotFoundException e) {

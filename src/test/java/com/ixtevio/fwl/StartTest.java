@@ -1,0 +1,103 @@
+package com.ixtevio.fwl;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+
+import com.ixtevio.fwl.base.Const;
+import com.ixtevio.fwl_driver.activity.login.LoginActivity;
+import com.ixtevio.fwl_driver.iteration.MainTab2DriverActivity;
+import com.ixtevio.fwl_shop.activity.MainTab2Activity;
+import com.ixtevio.fwl_shop.activity.MyApp;
+import com.ruitu.arad.Arad;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** 启动：启动器 → 选择页 → 各端启动页 → 各端首页；再次启动直达上次的一端；切换角色回到选择页 */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** 像桌面那样，按 MAIN/LAUNCHER 找到入口页面并启动 */
+    static Activity launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        ActivityInfo info = context.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo;
+        return start(main.setClassName(info.packageName, info.name));
+    }
+
+    static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    /** 启动 from 刚打开的下一个页面 */
+    static Activity next(Activity from) throws Exception {
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    @Test
+    public void cargoSideOpensItsHomeAndSwitchesBackToTheChooser() throws Exception {
+        Activity chooser = launch();
+        assertTrue(chooser instanceof QhlMainActivity);
+        assertFalse(chooser.isFinishing());
+
+        chooser.findViewById(R.id.tv_business).performClick();
+        assertEquals("cargo", Arad.preferences.getString(Const.QHL_APP_ROLE));
+        assertTrue(chooser.isFinishing());
+        Activity welcome = next(chooser);
+        assertTrue(welcome.isFinishing());
+        Activity home = next(welcome);
+        assertTrue(home instanceof MainTab2Activity);
+        assertSame(home.findViewById(R.id.vp_fragment), MyApp.getmyApp().vp_fragment);
+
+        // 我的 → 退出登录 → 确认：清掉角色，回到选择页，首页关闭
+        home.findViewById(R.id.radio_btn_mine).performClick();
+        assertEquals(3, MyApp.getmyApp().vp_fragment.getCurrentItem());
+        home.findViewById(R.id.logout_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
+        assertEquals("", Arad.preferences.getString(Const.QHL_APP_ROLE));
+        assertTrue(home.isFinishing());
+        Activity back = next(home);
+        assertTrue(back instanceof QhlMainActivity);
+        assertFalse(back.isFinishing());
+    }
+
+    @Test
+    public void driverSideOpensItsHomeAndIsWhereTheNextStartGoes() throws Exception {
+        Activity chooser = launch();
+        chooser.findViewById(R.id.tv_driver).performClick();
+        Activity home = next(next(chooser));
+        assertTrue(home instanceof MainTab2DriverActivity);
+
+        shadowOf(home).clearNextStartedActivities();
+        Activity again = launch();
+        assertTrue(again.isFinishing());
+        Intent started = shadowOf(again).getNextStartedActivity();
+        assertEquals(com.ixtevio.fwl_driver.activity.WelcomeActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(shadowOf(again).getNextStartedActivity());
+
+        // 未登录点订单 → 登录页 → 切换角色：回到选择页，司机端首页关闭
+        home.findViewById(R.id.radio_btn_order).performClick();
+        Activity login = next(home);
+        assertTrue(login instanceof LoginActivity);
+        login.findViewById(R.id.tv_switch_role).performClick();
+        assertTrue(home.isFinishing());
+        assertTrue(next(login) instanceof QhlMainActivity);
+    }
+}
