@@ -28,7 +28,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandIn.start();
-        Activity activity = StartTest.launch();
+        Activity activity = AppTest.launch();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

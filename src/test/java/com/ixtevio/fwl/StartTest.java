@@ -1,6 +1,5 @@
 package com.ixtevio.fwl;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 
 import com.ixtevio.fwl.base.Const;
 import com.ixtevio.fwl_driver.activity.login.LoginActivity;
@@ -21,35 +18,10 @@ import com.ixtevio.fwl_shop.activity.MyApp;
 import com.ruitu.arad.Arad;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 启动：启动器 → 选择页 → 各端启动页 → 各端首页；再次启动直达上次的一端；切换角色回到选择页 */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    /** 像桌面那样，按 MAIN/LAUNCHER 找到入口页面并启动 */
-    static Activity launch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
-        ActivityInfo info = context.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo;
-        return start(main.setClassName(info.packageName, info.name));
-    }
-
-    static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return activity;
-    }
-
-    /** 启动 from 刚打开的下一个页面 */
-    static Activity next(Activity from) throws Exception {
-        return start(shadowOf(from).getNextStartedActivity());
-    }
+public class StartTest extends AppTest {
 
     @Test
     public void cargoSideOpensItsHomeAndSwitchesBackToTheChooser() throws Exception {

@@ -61,12 +61,20 @@ final class Accounts {
         if (s.account("driver", mobile) != null) return fail("该手机号已注册");
         if (r.s("password").length() < 8) return fail("密码长度不小于8位");
         if (!s.useCode(mobile, r.s("captcha"))) return fail("验证码错误");
-        Rec user = Rec.of("id", s.nextId(), "role", "driver", "mobile", mobile, "password", r.s("password"),
+        return ok(driverToken(add("driver", mobile, r.s("password"))), "注册成功");
+    }
+
+    /** 新账号（注册接口和测试的 StandIn.register 共用） */
+    Rec add(String role, String mobile, String password) {
+        Rec user = role.equals("driver")
+                ? Rec.of("id", s.nextId(), "role", "driver", "mobile", mobile, "password", password,
                 "account", "", "carrier_id", "0", "is_real", "0", "is_bank", "0",
                 "score", "0", "money", "0.00", "shouru", "0.00", "tixian", "0.00", "avatar", "",
-                "vehicle_model", "", "driving_level", "", "plate_number", "", "esign", "0");
+                "vehicle_model", "", "driving_level", "", "plate_number", "", "esign", "0")
+                : Rec.of("id", s.nextId(), "role", "shipper", "mobile", mobile, "password", password,
+                "nickname", "", "avatar", "", "is_real", "0");
         s.users.add(user);
-        return ok(driverToken(user), "注册成功");
+        return user;
     }
 
     private Rec driverToken(Rec user) {
@@ -152,8 +160,7 @@ final class Accounts {
         if (s.account("shipper", mobile) != null) return fail("该手机号已注册");
         if (r.s("password").length() < 6) return fail("密码长度不小于6位");
         if (!s.useCode(mobile, r.s("code"))) return fail("验证码错误");
-        s.users.add(Rec.of("id", s.nextId(), "role", "shipper", "mobile", mobile, "password", r.s("password"),
-                "nickname", "", "avatar", "", "is_real", "0"));
+        add("shipper", mobile, r.s("password"));
         return ok(null, "注册成功，请登录");
     }
 }

@@ -57,6 +57,7 @@ public final class StandIn {
     private final MockWebServer http = new MockWebServer(), https = new MockWebServer();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, String> roles = new HashMap<>();
+    private final Accounts accounts;
     private final Orders orders;
     private final Tms tms;
     private final Cases cases;
@@ -78,7 +79,7 @@ public final class StandIn {
         for (Map.Entry<String, Object> file : seed.rec("files").entrySet()) {
             files.put(file.getKey(), Base64.getDecoder().decode((String) file.getValue()));
         }
-        new Accounts(this);
+        accounts = new Accounts(this);
         new Verification(this);
         orders = new Orders(this);
         new Money(this);
@@ -112,6 +113,11 @@ public final class StandIn {
     /** 最近一次发给这个手机号、还没用掉的短信验证码；没有就是 null */
     public synchronized String smsCode(String mobile) {
         return codes.get(mobile);
+    }
+
+    /** 一个已注册的账号（测试的前提；注册本身是 app 的注册页走的 job）：role 为 "driver" 或 "shipper" */
+    public synchronized void register(String role, String mobile, String password) {
+        accounts.add(role, mobile, password);
     }
 
     /** 运营审核实名认证：role 为 "driver" 或 "shipper" */

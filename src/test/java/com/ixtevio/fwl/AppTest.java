@@ -1,0 +1,117 @@
+package com.ixtevio.fwl;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.widget.TextView;
+
+import com.ixtevio.fwl.server.StandIn;
+import com.ixtevio.fwl_driver.activity.MainApplication;
+import com.ixtevio.fwl_shop.activity.MyApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * 各 job 测试的共同起点：每个测试一个新的后端替身；像桌面那样从启动器进入；
+ * 等 OkHttp 的线程把回复交回主线程（有上限的等待）。
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String PASSWORD = "12345678";
+
+    protected StandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandIn.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    /** 按 MAIN/LAUNCHER 找到入口页面并启动 */
+    public static Activity launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        ActivityInfo info = context.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo;
+        return start(main.setClassName(info.packageName, info.name));
+    }
+
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    /** 启动 from 刚打开的下一个页面 */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started from " + from.getClass().getSimpleName(), intent != null);
+        return start(intent);
+    }
+
+    /** 执行主线程上排队的消息，直到条件成立（最多 10 秒，等 OkHttp 的线程） */
+    public static void idleUntil(BooleanSupplier condition) {
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        do {
+            shadowOf(getMainLooper()).idle();
+        } while (!condition.getAsBoolean() && System.nanoTime() < deadline);
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** 货主端首页，已用手机号和密码登录（账号已注册） */
+    protected Activity shipperHome(String mobile) throws Exception {
+        server.register("shipper", mobile, PASSWORD);
+        Activity chooser = launch();
+        click(chooser, R.id.tv_business);
+        Activity home = next(next(chooser));
+        click(home, R.id.login_button);
+        Activity login = next(home);
+        click(login, R.id.zc_layouy); // 同意隐私政策
+        type(login, R.id.userText, mobile);
+        type(login, R.id.pwdText, PASSWORD);
+        click(login, R.id.loginButton);
+        idleUntil(() -> MyApp.isUserLogined(login));
+        return home;
+    }
+
+    /** 司机端首页，已用手机号和密码登录（账号已注册） */
+    protected Activity driverHome(String mobile) throws Exception {
+        server.register("driver", mobile, PASSWORD);
+        Activity chooser = launch();
+        click(chooser, R.id.tv_driver);
+        Activity home = next(next(chooser));
+        click(home, R.id.radio_btn_mine); // 未登录：打开登录页
+        Activity login = next(home);
+        type(login, R.id.userText, mobile);
+        type(login, R.id.pwdText, PASSWORD);
+        click(login, R.id.loginButton);
+        idleUntil(() -> MainApplication.isUserLogined(login));
+        return home;
+    }
+}
