@@ -241,10 +241,10 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled, and only 1005, the code used when the auth screen is
-        // launched. The 1004 result from the avatar screen reaches here but triggers no refresh.
-        if (resultCode == Activity.RESULT_OK) {//认证返回 - 刷新用户信息
-            if (requestCode == 1005) {
+        // Only RESULT_OK results are handled: 1005 from the auth screen and 1004 from the avatar
+        // screen both refresh the user info.
+        if (resultCode == Activity.RESULT_OK) {//认证、头像返回 - 刷新用户信息
+            if (requestCode == 1005 || requestCode == 1004) {
                 getUserInfoData();
             }
         }
@@ -259,7 +259,7 @@ public class MineFragment extends BaseFragment {
         map.put("access_token", token);
         ((GetBuilder) ((GetBuilder) myOkHttp
                 .get()
-                .url(""))
+                .url("https://api.shop.example//v1/accounts/shipper/info"))
                 .params(map)
                 .tag(this))
                 .enqueue(getActivity(), new JsonResponseHandler() {

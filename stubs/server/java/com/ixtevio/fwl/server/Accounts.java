@@ -23,6 +23,7 @@ final class Accounts {
         s.on("driver", this::mobile, "/v1/accounts/driver/mobile");
         s.on("shipper", this::mobile, "/v1/accounts/shipper/mobile");
         s.on("driver", this::driverInfo, "/v1/accounts/driver/info");
+        s.on("shipper", r -> ok(shipper(r.me, r.token())), "/v1/accounts/shipper/info");
         s.on("any", this::avatar, "/v1/users/avatar");
         s.on("any", this::logout, "/v1/accounts/logout");
         s.on(null, this::shipperLogin, "/api/user/login", "/v1/accounts/shipper/sms");

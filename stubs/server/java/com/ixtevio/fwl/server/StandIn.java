@@ -149,6 +149,16 @@ public final class StandIn {
         cases.sign(must(cases.contract(must(find(freight, "order_sn", orderSn), orderSn), role), orderSn));
     }
 
+    /** 运营发布新版本：版本记录换成这个版本号和说明，安装包放在替身的文件地址上 */
+    public synchronized void publishVersion(String serialVersion, String desc, byte[] apk) {
+        String name = "fwl-" + serialVersion + ".apk";
+        files.put(name, apk);
+        Rec version = seed.rec("version");
+        version.put("serial_version", serialVersion);
+        version.put("desc", desc);
+        version.put("download_url", BASE + "/storage/file?name=" + name);
+    }
+
     /** 司机在电子签章认证页上完成认证 */
     public synchronized void confirmEsign(String mobile) {
         must(account("driver", mobile), mobile).put("esign", "1");

@@ -43,6 +43,7 @@ final class Verification {
             return fail(400, update ? "当前认证不可修改" : "认证已提交");
         }
         if (r.s("real_name").isEmpty() || !r.s("identity").matches("\\d{17}[\\dXx]")) return fail(406, "身份证号错误");
+        if (keys == SHIPPER && r.s("type").equals("2") && r.s("business_license").isEmpty()) return fail("请上传营业执照照片");
         for (Rec user : s.users) {
             Rec auth = user.rec("auth");
             if (user != r.me && user.is("role", r.me.s("role")) && auth != null && auth.is("identity", r.s("identity"))) {

@@ -242,7 +242,7 @@ public class FSWAuthActivity extends BaseAppActivity implements View.OnClickList
         // ones. Whether imageUrl is empty also decides which branch the upload callback takes.
         imageUrl.put("front_img", fswAuthBean.getFront_img());
         imageUrl.put("handled_img", fswAuthBean.getHandled_img());
-        imageUrl.put("handled_img", fswAuthBean.getHandled_img());
+        imageUrl.put("yyzz_img", fswAuthBean.getBusiness_license());
         Logg.i("Integer.valueOf(fswAuthBean.getStatus()) = " + Integer.valueOf(fswAuthBean.getStatus()));
         // Status must be a numeric string, because Integer.valueOf throws otherwise. -1 means
         // rejected, so the form stays editable with a resubmit button. 0 means under review and 1

@@ -99,7 +99,7 @@ public class FSWVersionUpdateActivity extends Base2Activity {
 
         txt_update_msg.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        versionBean = (FSWInitBean.VersionBean) getIntent().getExtras().getSerializable("versionData");
+        versionBean = Gl.getStringToBean(Gl.gson.toJson(getIntent().getExtras().getSerializable("apkUpdate")), FSWInitBean.VersionBean.class);
         if (versionBean == null) {
             return;
         }
