@@ -180,6 +180,18 @@ final class Cases {
         return ok(Rec.of("order_list", page, "end_id", page.isEmpty() ? r.s("end_id") : page.get(page.size() - 1).s("id")));
     }
 
+    /** 运营处理这个订单最近的一条事故上报，写上处理意见（StandIn.handleAccident）；司机收到消息 */
+    Rec handle(String orderSn, String remark) {
+        for (int i = accidents.size() - 1; i >= 0; i--) {
+            Rec a = accidents.get(i);
+            if (!a.is("order_sn", orderSn)) continue;
+            a.with("is_handled", "1", "remark", remark, "handle_time", now());
+            s.inform(s.user(a.s("driver_id")), "事故处理", "订单 " + orderSn + " 的事故上报已处理：" + remark);
+            return a;
+        }
+        return null;
+    }
+
     private MockResponse accident(Req r) {
         Rec a = find(accidents, "id", r.s("accidents_id"));
         if (a == null || !a.is("driver_id", r.me.s("id"))) return fail("记录不存在");

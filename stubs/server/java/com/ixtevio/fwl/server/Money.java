@@ -52,8 +52,8 @@ final class Money {
         return ok(Rec.of("data", orderString));
     }
 
+    /** 绑卡；已绑过的（“更换银行卡”也走这里）换成新卡 */
     private MockResponse bind(Req r) {
-        if (r.me.rec("card") != null) return fail("已绑定银行卡，请先解绑");
         if (r.s("account_name").isEmpty() || r.s("cert_no").isEmpty()) return fail("请填写持卡人和证件号");
         if (!r.s("bank_card_no").matches("\\d{12,19}")) return fail("银行卡号有误");
         if (!r.s("telephone").matches("1[3-9]\\d{9}")) return fail("手机号码有误");

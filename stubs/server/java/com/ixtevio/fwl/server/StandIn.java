@@ -105,7 +105,8 @@ public final class StandIn {
         return s;
     }
 
-    public synchronized void shutdown() throws IOException {
+    /** 不拿本对象的锁：还在处理的请求要拿到它才能结束，关停要等它们 */
+    public void shutdown() throws IOException {
         http.shutdown();
         https.shutdown();
     }
@@ -147,6 +148,11 @@ public final class StandIn {
     /** 在合同页上签署：role 为 "driver" 或 "shipper" */
     public synchronized void signContract(String orderSn, String role) {
         cases.sign(must(cases.contract(must(find(freight, "order_sn", orderSn), orderSn), role), orderSn));
+    }
+
+    /** 运营处理这个订单最近的一条事故上报，回复处理意见 */
+    public synchronized void handleAccident(String orderSn, String remark) {
+        must(cases.handle(orderSn, remark), orderSn);
     }
 
     /** 司机在电子签章认证页上完成认证 */

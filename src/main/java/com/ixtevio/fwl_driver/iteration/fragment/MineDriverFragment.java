@@ -335,7 +335,6 @@ public class MineDriverFragment extends BaseFragment {
         Glide.with(getActivity()).load(bean.getAvatar() + "").apply(new RequestOptions().placeholder(R.drawable.mine_top_icon_driver)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iconImageView);
         mobile_text.setText("驾驶证");
         driver_info_text.setText(bean.getDriving_level());
-        rLayout_my_ht.setVisibility(View.GONE);
         // A score must be empty, null or integer text. A decimal such as "4.5" makes
         // Integer.valueOf throw, and nothing here catches it.
         if (!"".equals(bean.getScore()) && bean.getScore() != null) {
