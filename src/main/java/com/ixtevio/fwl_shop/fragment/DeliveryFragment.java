@@ -133,7 +133,8 @@ public class DeliveryFragment extends Base2Fragment{
             tv_end_site.setText(bean.getUnload_site_name());
 
             logComBean.setLogistics_id(bean.getLogistics_id());
-            tv_company_name.setText(bean.getLogistics_id());
+            billingBean.setLogistics_id(bean.getLogistics_id());
+            tv_company_name.setText(bean.getLogistics_name());
 
             p.reqStartSiteData();
             p.reqEndSiteData();

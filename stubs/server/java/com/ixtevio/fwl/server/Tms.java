@@ -40,7 +40,8 @@ final class Tms {
         s.on(null, r -> order(find(s.tmsOrders, "id", r.s("id"))), "/api/order/OrderInfo");
         s.on(null, this::cancel, "/api/order/cancelOrder");
         s.on("shipper", this::delete, "/api/order/deleteOrder");
-        s.on(null, r -> waybill(r) == null ? fail("未查到运单") : ok(waybill(r).list("track")),
+        // 查不到的单号：轨迹为空
+        s.on(null, r -> ok(waybill(r) == null ? new ArrayList<>() : waybill(r).list("track")),
                 "/api/common/getWaybillLog", "/api/common/scanGetWaybillLog");
         s.on(null, r -> order(waybill(r)), "/api/common/scanGetWaybillInfo");
     }

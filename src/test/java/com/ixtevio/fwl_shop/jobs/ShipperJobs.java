@@ -1,0 +1,110 @@
+package com.ixtevio.fwl_shop.jobs;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtevio.fwl.AppTest;
+import com.ixtevio.fwl.R;
+import com.ixtevio.fwl_shop.Utils.PrefUtil;
+import com.ixtevio.fwl_shop.activity.login.LoginActivity;
+import com.ixtevio.fwl_shop.fragment.DeliveryFragment;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** 货主端 job 测试共用：页面里的一页、列表的一行，以及别的一方（司机、物流公司）在替身上的操作 */
+abstract class ShipperJobs extends AppTest {
+
+    /**
+     * 已登录的货主端首页。登录页关闭时系统把它的结果交回首页（请求 1005）；shipperHome 没有交回，
+     * 这里补上，否则首页的 Fragment 之后收到的结果会错配到这个请求上。
+     */
+    Activity shipper(String mobile) throws Exception {
+        Activity home = shipperHome(mobile);
+        shadowOf(home).receiveResult(new Intent(home, LoginActivity.class), Activity.RESULT_CANCELED, null);
+        return home;
+    }
+
+    /** 首页 ViewPager 里的这一页（Fragment）的视图 */
+    static View page(Activity home, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** 列表的行数（先让列表排版） */
+    static int rows(RecyclerView list) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** 列表第 position 行（排版之后） */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position + " not laid out", holder != null);
+        return holder.itemView;
+    }
+
+    /** 发货页（已选好物流公司）：填收发货人和一件货物，提交开单，等到“货物下单成功” */
+    static void ship(Activity home, String sender, String receiver) {
+        View form = page(home, DeliveryFragment.class);
+        ((TextView) form.findViewById(R.id.ev_send_name)).setText(sender);
+        ((TextView) form.findViewById(R.id.ev_send_mobile)).setText("13700000001");
+        ((TextView) form.findViewById(R.id.tv_send_address)).setText("朝阳区1号");
+        ((TextView) form.findViewById(R.id.ev_take_name)).setText(receiver);
+        ((TextView) form.findViewById(R.id.ev_take_mobile)).setText("13700000002");
+        ((TextView) form.findViewById(R.id.ev_take_address)).setText("浦东新区2号");
+        View goods = row(form.findViewById(R.id.rcv_goods_list), 0);
+        String[] values = {"纸箱", "箱", "3", "30", "1"};
+        int[] fields = {R.id.ev_goods_name, R.id.ev_goods_pack, R.id.ev_goods_num, R.id.ev_goods_weigth, R.id.ev_goods_volume};
+        for (int i = 0; i < fields.length; i++) {
+            TextView field = goods.findViewById(fields[i]);
+            field.requestFocus(); // 货物行只在输入框有焦点时记下输入
+            field.setText(values[i]);
+        }
+        form.findViewById(R.id.tv_btn_ok).performClick();
+        idleUntil(() -> "货物下单成功".equals(dialogText()));
+    }
+
+    /** 最近一个对话框的文字（没有就是 null） */
+    static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    static String token(Activity activity) {
+        return (String) PrefUtil.get(activity, PrefUtil.LOGIN_TOKEN, "");
+    }
+
+    /** 直接调替身的接口（测试里别的一方的操作），回 JSON */
+    static JSONObject call(String path, JSONObject body) throws Exception {
+        Request request = new Request.Builder().url("http://api.example" + path)
+                .post(RequestBody.create(MediaType.get("application/json"), body.toString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+}
