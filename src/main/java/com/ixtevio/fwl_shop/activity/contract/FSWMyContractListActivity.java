@@ -46,7 +46,7 @@ public class FSWMyContractListActivity extends BaseAppActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                FSWContractListBean bean = list.get(position);
                String str = bean.getImg();
-               List<String> imageStrList = Arrays.asList(str.split(","));
+               List<String> imageStrList = new ArrayList<>(Arrays.asList(str.split(",")));
                // split never yields an empty list, so check the source string for missing images
                if (str.isEmpty()){
                    MToast.show(FSWMyContractListActivity.this, "您没有上传凭证图片", Toast.LENGTH_SHORT);
