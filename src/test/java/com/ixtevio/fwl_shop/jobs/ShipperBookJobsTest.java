@@ -32,8 +32,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -43,6 +41,8 @@ import okhttp3.Response;
 
 /** “我的”里的本地簿子和名单：地址簿、客户、司机、对账、合同 */
 public class ShipperBookJobsTest extends ShipperJobs {
+
+    private String driverToken;
 
     /** 用首页推荐的第一家物流公司发一次货：收发货人记进地址簿和客户 */
     private static void shipWithFirstCompany(Activity home) {
@@ -67,21 +67,21 @@ public class ShipperBookJobsTest extends ShipperJobs {
         ListView list = book.findViewById(R.id.listView);
         assertEquals(View.GONE, book.findViewById(R.id.rl_tab).getVisibility());
         assertEquals(1, list.getCount());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(first(list), 0, 0);
         assertTrue(book.isFinishing());
         shadowOf(home).receiveResult(picking, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
-        assertEquals("李四", ((TextView) form.findViewById(R.id.ev_take_name)).getText().toString());
+        assertEquals("李四", text(form, R.id.ev_take_name));
 
         // 我的 → 地址簿：发货人、收货人两页；删掉发货人
         click(home, R.id.radio_btn_mine);
         page(home, MineFragment.class).findViewById(R.id.rLayout_update).performClick();
         Activity browse = next(home);
         ListView senders = browse.findViewById(R.id.listView);
-        assertEquals("张三", ((TextView) senders.getChildAt(0).findViewById(R.id.address_name_text)).getText().toString());
+        assertEquals("张三", text(first(senders), R.id.address_name_text));
         click(browse, R.id.cl_take_address);
-        assertEquals("李四", ((TextView) senders.getChildAt(0).findViewById(R.id.address_name_text)).getText().toString());
+        assertEquals("李四", text(first(senders), R.id.address_name_text));
         click(browse, R.id.cl_send_address);
-        ((ViewGroup) senders.getChildAt(0)).getChildAt(1).performClick(); // 行尾的“删除”
+        ((ViewGroup) first(senders)).getChildAt(1).performClick(); // 行尾的“删除”
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
         assertEquals(0, senders.getCount());
         assertEquals(0, SaveDataUtil.getSendData().size());
@@ -126,8 +126,6 @@ public class ShipperBookJobsTest extends ShipperJobs {
         call("/v1/drivers/order/receive", new JSONObject().put("access_token", driverToken).put("order_id", order).put("status", "2"));
         return order;
     }
-
-    private String driverToken;
 
     @Test
     public void myDriversAreTheOnesWhoCarriedMyOrdersAndCanBeStarredAndUnstarred() throws Exception {
@@ -213,17 +211,12 @@ public class ShipperBookJobsTest extends ShipperJobs {
         Activity contracts = next(home);
         ListView list = contracts.findViewById(R.id.list_view);
         idleUntil(() -> list.getCount() == 1);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertEquals("货物运输合同 " + orderSn, text(list.getChildAt(0), R.id.name_text));
-        assertEquals("王师傅", text(list.getChildAt(0), R.id.b_text));
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("货物运输合同 " + orderSn, text(first(list), R.id.name_text));
+        assertEquals("王师傅", text(first(list), R.id.b_text));
+        list.performItemClick(first(list), 0, 0);
         Activity pictures = next(contracts);
         ListView images = pictures.findViewById(R.id.list_view);
         assertEquals(1, images.getCount());
         assertEquals(picture, images.getAdapter().getItem(0));
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -93,6 +94,16 @@ abstract class ShipperJobs extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
+    }
+
+    /** 列表第一行（排版之后） */
+    static View first(AbsListView list) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.getChildAt(0);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static String token(Activity activity) {

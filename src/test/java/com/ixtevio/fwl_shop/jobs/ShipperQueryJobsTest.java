@@ -180,8 +180,4 @@ public class ShipperQueryJobsTest extends ShipperJobs {
         assertEquals("顺达物流", order.getString("company_name"));
         assertEquals("顺达上海浦东网点", order.getString("arrival_point_name"));
     }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

@@ -141,6 +141,17 @@ final class Cases {
         return ok(null, "投诉已提交");
     }
 
+    /** 客服回复（StandIn.answerComplaint），记在投诉的回复列表里 */
+    void answer(Rec shipper, String text) {
+        for (int i = complaints.size() - 1; i >= 0; i--) {
+            Rec c = complaints.get(i);
+            if (!c.is("c_uid", shipper.s("id"))) continue;
+            c.list("huifu").add(Rec.of("content", text, "addtime", now()));
+            return;
+        }
+        throw new IllegalArgumentException("没有投诉: " + shipper.s("mobile"));
+    }
+
     private MockResponse complaints(Req r) {
         List<Rec> list = new ArrayList<>();
         for (int i = complaints.size() - 1; i >= 0; i--) {

@@ -105,7 +105,8 @@ public final class StandIn {
         return s;
     }
 
-    public synchronized void shutdown() throws IOException {
+    // 不拿锁：关闭时还在路上的请求要能答完，执行器才停得下来
+    public void shutdown() throws IOException {
         http.shutdown();
         https.shutdown();
     }
@@ -152,6 +153,17 @@ public final class StandIn {
     /** 司机在电子签章认证页上完成认证 */
     public synchronized void confirmEsign(String mobile) {
         must(account("driver", mobile), mobile).put("esign", "1");
+    }
+
+    /** 客服回复这个货主最近的一条投诉 */
+    public synchronized void answerComplaint(String mobile, String text) {
+        cases.answer(must(account("shipper", mobile), mobile), text);
+    }
+
+    /** 运营发布一条优惠信息（排在已有的之后） */
+    public synchronized void publishNews(String title, String content) {
+        seed.list("discount_news").add(Rec.of("id", nextId(), "nickname", "平台", "name", "运营", "title", title,
+                "content", content, "createtime", String.valueOf(System.currentTimeMillis() / 1000)));
     }
 
     private void review(String role, String mobile, String status, String text) {

@@ -47,7 +47,8 @@ public class FSWConsultListActivity extends BaseAppActivity {
         ts_order_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                Intent intent = new Intent(getContext(), FSWConsultOrderActivity.class);
+                startActivityForResult(intent, 1000);
             }
         } );
 
