@@ -133,7 +133,8 @@ public class DeliveryFragment extends Base2Fragment{
             tv_end_site.setText(bean.getUnload_site_name());
 
             logComBean.setLogistics_id(bean.getLogistics_id());
-            tv_company_name.setText(bean.getLogistics_id());
+            billingBean.setLogistics_id(bean.getLogistics_id());
+            tv_company_name.setText(bean.getLogistics_name());
 
             p.reqStartSiteData();
             p.reqEndSiteData();
@@ -145,7 +146,8 @@ public class DeliveryFragment extends Base2Fragment{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if( (requestCode == SELECT_START_SITE_CODE || requestCode == SELECT_END_SITE_CODE || requestCode == SELECT_COMPANY_CODE)
+        if( (requestCode == SELECT_START_SITE_CODE || requestCode == SELECT_END_SITE_CODE || requestCode == SELECT_COMPANY_CODE
+                || requestCode == SELECT_SEND_ADDRESS_CODE || requestCode == SELECT_TAKE_ADDRESS_CODE)
                 && resultCode == Activity.RESULT_OK){
             if(data != null){
                 p.backDataHeadle(requestCode,data);

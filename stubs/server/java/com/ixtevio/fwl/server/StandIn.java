@@ -170,6 +170,17 @@ public final class StandIn {
         must(account("driver", mobile), mobile).put("esign", "1");
     }
 
+    /** 客服回复这个货主最近的一条投诉 */
+    public synchronized void answerComplaint(String mobile, String text) {
+        cases.answer(must(account("shipper", mobile), mobile), text);
+    }
+
+    /** 运营发布一条优惠信息（排在已有的之后） */
+    public synchronized void publishNews(String title, String content) {
+        seed.list("discount_news").add(Rec.of("id", nextId(), "nickname", "平台", "name", "运营", "title", title,
+                "content", content, "createtime", String.valueOf(System.currentTimeMillis() / 1000)));
+    }
+
     private void review(String role, String mobile, String status, String text) {
         Rec user = must(account(role, mobile), mobile);
         Rec auth = must((Rec) user.get("auth"), mobile);
