@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+
 import com.ixtevio.fwl.server.StandIn;
 import com.ixtevio.fwl_driver.activity.MainApplication;
 import com.ixtevio.fwl_shop.activity.MyApp;
@@ -91,12 +93,16 @@ public abstract class AppTest {
         click(chooser, R.id.tv_business);
         Activity home = next(next(chooser));
         click(home, R.id.login_button);
+        int request = shadowOf(home).peekNextStartedActivityForResult().requestCode;
         Activity login = next(home);
         click(login, R.id.zc_layouy); // 同意隐私政策
         type(login, R.id.userText, mobile);
         type(login, R.id.pwdText, PASSWORD);
         click(login, R.id.loginButton);
         idleUntil(() -> MyApp.isUserLogined(login));
+        // 登录页关掉了：它的结果交回首页里用 startActivityForResult 打开它的 Fragment
+        ((ComponentActivity) home).getActivityResultRegistry()
+                .dispatchResult(request, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         return home;
     }
 

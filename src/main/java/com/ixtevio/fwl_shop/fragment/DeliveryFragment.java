@@ -145,7 +145,8 @@ public class DeliveryFragment extends Base2Fragment{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if( (requestCode == SELECT_START_SITE_CODE || requestCode == SELECT_END_SITE_CODE || requestCode == SELECT_COMPANY_CODE)
+        if( (requestCode == SELECT_START_SITE_CODE || requestCode == SELECT_END_SITE_CODE || requestCode == SELECT_COMPANY_CODE
+                || requestCode == SELECT_SEND_ADDRESS_CODE || requestCode == SELECT_TAKE_ADDRESS_CODE)
                 && resultCode == Activity.RESULT_OK){
             if(data != null){
                 p.backDataHeadle(requestCode,data);

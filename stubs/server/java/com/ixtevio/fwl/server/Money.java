@@ -44,7 +44,7 @@ final class Money {
         } else {
             o = find(s.tmsOrders, "order_sn", r.s("order_sn"));
             if (o == null || !o.is("user_id", r.me.s("id"))) return fail("订单不存在");
-            if (o.is("pay_status", "1")) return fail("该订单当前无需支付");
+            if (o.is("pay_status", "10")) return fail("该订单当前无需支付");
             amount = o.num("order_amount");
         }
         String orderString = "app_id=stand-in&method=alipay.trade.app.pay&charset=utf-8&out_trade_no=" + o.s("order_sn")

@@ -105,7 +105,8 @@ public final class StandIn {
         return s;
     }
 
-    public synchronized void shutdown() throws IOException {
+    /** 不拿状态锁：关闭时还在进来的请求（别的线程的客户端）要能答完，服务才等得到它们结束 */
+    public void shutdown() throws IOException {
         http.shutdown();
         https.shutdown();
     }

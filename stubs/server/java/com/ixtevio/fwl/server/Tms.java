@@ -100,6 +100,8 @@ final class Tms {
             o = find(s.tmsOrders, "id", r.s("id"));
             if (o == null || !o.is("user_id", r.me.s("id"))) return fail("订单不存在");
             if (!o.is("status", "100") && !o.is("status", "110")) return fail("当前状态不能修改");
+            // 改单不带物流公司和交货方式：沿用原单的
+            for (String key : new String[]{"company_id", "reach_type"}) if (!r.params.containsKey(key)) r.params.put(key, o.s(key));
         } else {
             String id = s.nextId();
             o = Rec.of("id", id, "order_sn", "TMS" + id, "waybill_sn", "YD" + id, "user_id", r.me.s("id"),
@@ -192,10 +194,10 @@ final class Tms {
         status(o, next, s.seed.rec("tms_status").s(next));
     }
 
-    /** 支付到账（StandIn.markPaid）：待支付的单随即待派车 */
+    /** 支付到账（StandIn.markPaid）：pay_status 记为 10（客户端按它显示“补差价”），待支付的单随即待派车 */
     void paid(Rec o) {
-        if (o.is("pay_status", "1")) throw new IllegalStateException("已支付: " + o.s("order_sn"));
-        o.put("pay_status", "1");
+        if (o.is("pay_status", "10")) throw new IllegalStateException("已支付: " + o.s("order_sn"));
+        o.put("pay_status", "10");
         if (o.is("status", "10")) status(o, "111", "运费已支付，等待派车");
     }
 

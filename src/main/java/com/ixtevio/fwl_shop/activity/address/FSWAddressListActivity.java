@@ -64,12 +64,12 @@ public class FSWAddressListActivity extends BaseAppActivity {
         tv_take_icon = findViewById(R.id.tv_take_icon);
         cl_send_address = findViewById(R.id.cl_send_address);
         cl_take_address = findViewById(R.id.cl_take_address);
-        // The adapter is built with the otype from the extras. configTitle(0) below then resets
-        // otype to "1", so the screen always opens on the send list.
+        // The adapter is built with the otype from the extras, and configTitle below opens the tab
+        // that otype names ("2" the take list, anything else the send list).
         listAdapter = new FSWAddressListAdapter(this, otype);
         listView.setAdapter(listAdapter);
-        // A ptype of "1" means picking mode. The tabs are hidden in that mode, so only the send
-        // list opened above can be picked from.
+        // A ptype of "1" means picking mode. The tabs are hidden in that mode, so only the list
+        // that otype names can be picked from.
         if (ptype.equals("1")) {
             rl_tab.setVisibility(View.GONE);
         } else {
@@ -77,7 +77,7 @@ public class FSWAddressListActivity extends BaseAppActivity {
         }
 
         // 初始化tab
-        configTitle(0);
+        configTitle("2".equals(otype) ? 1 : 0);
         // 读取固定数据
         getAddressData();
 

@@ -182,7 +182,7 @@ public class FSWOrderDetailActivity extends Base2Activity {
         }
         // Both of these codes trigger a reload of the order detail. Each event carries one code,
         // so at most one branch runs even without else.
-        if (em.getEventCode() == 23032701L) {
+        if (em.getEventCode() == 23041003L) {
             p.reqOrderDetail();
         }
         if (em.getEventCode() == 23032703L) {

@@ -16,6 +16,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
@@ -98,6 +99,8 @@ public class FSWOrderGoodsInfoActivity extends BaseAppActivity implements AMap.O
 		order_driver_name=(TextView)findViewById(R.id.name_text);
 		mUnderLineLinearLayout = (UnderLineLinearLayout) findViewById(R.id.underline_layout);
 		try {
+			ServiceSettings.updatePrivacyShow(this, true, true);
+			ServiceSettings.updatePrivacyAgree(this, true);
 			mRouteSearch = new RouteSearch(this);
 			mRouteSearch.setRouteSearchListener(this);
 		}catch (Exception e){

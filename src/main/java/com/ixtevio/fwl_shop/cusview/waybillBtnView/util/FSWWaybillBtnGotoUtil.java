@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.ixtevio.fwl_shop.activity.order.FSWOrderEditActivity;
+import com.ixtevio.fwl_shop.activity.pay.FSWPayListActivity;
 import com.ixtevio.fwl_shop.activity.query.FSWQueryOrderActivity;
 import com.ixtevio.fwl_shop.base.Base2Activity;
 import com.ixtevio.fwl_shop.entity.fsw_order.FSWOrderListBean;
@@ -54,6 +55,9 @@ public class FSWWaybillBtnGotoUtil {
                 bd1.putString("pay_type", "1");
                 bd1.putString("page_type", "2");
                 bd1.putSerializable("order_detail_bean", orderBean);
+                bd1.putString("order_sn", orderBean.getOrder_sn());
+                bd1.putString("money", orderBean.getOrder_amount());
+                startActivity(FSWPayListActivity.class, bd1);
                 break;
 
             case 72002:
@@ -63,6 +67,9 @@ public class FSWWaybillBtnGotoUtil {
                 bd2.putString("type", "60002");
                 bd2.putInt("ptype", 2);
                 bd2.putSerializable("waybill_bean", orderBean);
+                bd2.putString("order_sn", orderBean.getOrder_sn());
+                bd2.putString("money", orderBean.getOrder_amount());
+                startActivity(FSWPayListActivity.class, bd2);
                 break;
 
             case 72003:

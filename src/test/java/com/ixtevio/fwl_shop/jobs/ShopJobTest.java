@@ -1,0 +1,112 @@
+package com.ixtevio.fwl_shop.jobs;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtevio.fwl.AppTest;
+import com.ixtevio.fwl_shop.Utils.PrefUtil;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** 货主端 job 测试共用的几步：找页面里的 Fragment 和行、点对话框、把选择页的结果交回、直接调替身的接口 */
+abstract class ShopJobTest extends AppTest {
+
+    static <T extends Fragment> T fragment(Activity activity, Class<T> cls, Predicate<T> which) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && which.test(cls.cast(f))) return cls.cast(f);
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** 列表滚到第 i 行、走过布局之后的这一行 */
+    static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.getLayoutManager().findViewByPosition(i);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** 点最近弹出的确认框的一个按钮 */
+    static void answer(int which) {
+        shadowOf(getMainLooper()).idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()) {
+                ((AlertDialog) shown.get(i)).getButton(which).performClick();
+                shadowOf(getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    static void confirm() {
+        answer(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** host 里的 Fragment 刚打开一个选择页：在那页上 choose，再把它的结果经 host 交回那个 Fragment */
+    static void pick(Activity host, Consumer<Activity> choose) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        Activity picker = start(request.intent);
+        choose.accept(picker);
+        ((ComponentActivity) host).getActivityResultRegistry()
+                .dispatchResult(request.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static String token() {
+        return (String) PrefUtil.get(RuntimeEnvironment.getApplication(), PrefUtil.LOGIN_TOKEN, "");
+    }
+
+    /** 直接调替身的一个接口（JSON 请求体）：准备前提或查看它存下的东西 */
+    static JSONObject api(String path, Object... keysAndValues) throws Exception {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) body.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        Request request = new Request.Builder().url("http://api.example" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    /** 发货页开单的同一个调用，替当前货主开一张 TMS 单，返回替身存下的这张单 */
+    static JSONObject tmsOrder(String payFrom, String amount, String taker) throws Exception {
+        JSONArray goods = new JSONArray().put(new JSONObject().put("goods_name", "钢材").put("goods_pack", "木箱")
+                .put("all_num", "2").put("all_weight", "1.5").put("all_volume", "2"));
+        String id = api("/api/order/createOrder", "token", token(), "company_id", "1", "send_username", "张三",
+                "send_mobile", "13900000011", "take_username", taker, "take_mobile", "13900000012", "deliver_point", "11",
+                "arrival_point", "12", "order_amount", amount, "pay_from", payFrom, "reach_type", "1", "delivery_type", "1",
+                "is_receipt", "1", "is_unusual", "1", "goods_info", goods).getJSONObject("data").getString("order_id");
+        return api("/api/order/OrderInfo", "id", id).getJSONObject("data");
+    }
+}
