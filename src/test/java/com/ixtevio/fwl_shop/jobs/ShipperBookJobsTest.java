@@ -54,7 +54,7 @@ public class ShipperBookJobsTest extends ShipperJobs {
 
     @Test
     public void addressBookHoldsTheShippedPartiesPicksOneForADeliveryAndDeletesOne() throws Exception {
-        Activity home = shipper("13900000011");
+        Activity home = shipperHome("13900000011");
         shipWithFirstCompany(home);
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -90,7 +90,7 @@ public class ShipperBookJobsTest extends ShipperJobs {
 
     @Test
     public void myCustomersAreTheReceiversShippedTo() throws Exception {
-        Activity home = shipper("13900000012");
+        Activity home = shipperHome("13900000012");
         shipWithFirstCompany(home);
         click(home, R.id.radio_btn_mine);
         page(home, MineFragment.class).findViewById(R.id.cs_99).performClick();
@@ -129,7 +129,7 @@ public class ShipperBookJobsTest extends ShipperJobs {
 
     @Test
     public void myDriversAreTheOnesWhoCarriedMyOrdersAndCanBeStarredAndUnstarred() throws Exception {
-        Activity home = shipper("13900000013");
+        Activity home = shipperHome("13900000013");
         driverTakesMyOrder(home, "13600000013");
         click(home, R.id.radio_btn_mine);
         page(home, MineFragment.class).findViewById(R.id.rLayout_cysj).performClick();
@@ -169,7 +169,7 @@ public class ShipperBookJobsTest extends ShipperJobs {
 
     @Test
     public void myBillsShowTheirRowsAndTheMonthPickedInTheDatePicker() throws Exception {
-        Activity home = shipper("13900000014");
+        Activity home = shipperHome("13900000014");
         click(home, R.id.radio_btn_mine);
         page(home, MineFragment.class).findViewById(R.id.rLayout_yundan).performClick();
         Activity bills = next(home);
@@ -189,7 +189,7 @@ public class ShipperBookJobsTest extends ShipperJobs {
 
     @Test
     public void signedContractsListWithTheirPictures() throws Exception {
-        Activity home = shipper("13900000015");
+        Activity home = shipperHome("13900000015");
         String order = driverTakesMyOrder(home, "13600000015");
         // 司机上传装车照片、填运费装车；货主在合同页上签署
         Request upload = new Request.Builder().url("http://api.example/storage/image-list")

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixtevio.fwl.AppTest;
 import com.ixtevio.fwl.R;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
-import com.ixtevio.fwl_shop.activity.login.LoginActivity;
 import com.ixtevio.fwl_shop.fragment.DeliveryFragment;
 
 import org.json.JSONObject;
@@ -34,16 +33,6 @@ import okhttp3.Response;
 
 /** 货主端 job 测试共用：页面里的一页、列表的一行，以及别的一方（司机、物流公司）在替身上的操作 */
 abstract class ShipperJobs extends AppTest {
-
-    /**
-     * 已登录的货主端首页。登录页关闭时系统把它的结果交回首页（请求 1005）；shipperHome 没有交回，
-     * 这里补上，否则首页的 Fragment 之后收到的结果会错配到这个请求上。
-     */
-    Activity shipper(String mobile) throws Exception {
-        Activity home = shipperHome(mobile);
-        shadowOf(home).receiveResult(new Intent(home, LoginActivity.class), Activity.RESULT_CANCELED, null);
-        return home;
-    }
 
     /** 首页 ViewPager 里的这一页（Fragment）的视图 */
     static View page(Activity home, Class<? extends Fragment> type) {

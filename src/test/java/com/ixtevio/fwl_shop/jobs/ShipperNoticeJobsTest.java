@@ -44,7 +44,7 @@ public class ShipperNoticeJobsTest extends ShipperJobs {
     @Test
     public void newsListLoadsTheNextPageAtTheBottom() throws Exception {
         for (int i = 1; i <= 20; i++) server.publishNews("优惠 " + i, "第 " + i + " 条优惠");
-        Activity home = shipper("13900000021");
+        Activity home = shipperHome("13900000021");
         page(home, HomeFragment.class).findViewById(R.id.v_text_view).performClick();
         Activity news = next(home);
         RecyclerView list = news.findViewById(R.id.rcv_list);
@@ -58,7 +58,7 @@ public class ShipperNoticeJobsTest extends ShipperJobs {
 
     @Test
     public void messagesListOpenOneAndDeleteOne() throws Exception {
-        Activity home = shipper("13900000022");
+        Activity home = shipperHome("13900000022");
         // 提交实名认证，运营审核通过：替身给货主发一条站内消息
         call("/v1/shippers/auth", new JSONObject().put("access_token", token(home)).put("real_name", "张三")
                 .put("identity", "110105199001011234").put("type", "1"));
@@ -94,7 +94,7 @@ public class ShipperNoticeJobsTest extends ShipperJobs {
 
     @Test
     public void pushRegistersShowsTheOrderPromptOpensTheAppAndStartsTheNoticeService() throws Exception {
-        Activity home = shipper("13900000023");
+        Activity home = shipperHome("13900000023");
         Application app = RuntimeEnvironment.getApplication();
         push(JPushInterface.ACTION_REGISTRATION_ID, JPushInterface.EXTRA_REGISTRATION_ID, "reg-123", null);
         assertEquals("reg-123", PrefUtil.get(app, "jpush_registration_id", ""));
@@ -130,7 +130,7 @@ public class ShipperNoticeJobsTest extends ShipperJobs {
 
     @Test
     public void questionsByCategoryAndTheHotlineDialDialog() throws Exception {
-        Activity consult = consult(shipper("13900000024"));
+        Activity consult = consult(shipperHome("13900000024"));
         click(consult, R.id.ts_pay_layout);
         Activity questions = next(consult);
         ListView list = questions.findViewById(R.id.list_view);
@@ -147,7 +147,7 @@ public class ShipperNoticeJobsTest extends ShipperJobs {
 
     @Test
     public void complaintWithAPictureIsListedAndShowsTheOperatorsReply() throws Exception {
-        Activity consult = consult(shipper("13900000025"));
+        Activity consult = consult(shipperHome("13900000025"));
         click(consult, R.id.ts_order_layout);
         Activity form = next(consult);
         assertTrue(form instanceof FSWConsultOrderActivity);

@@ -51,7 +51,7 @@ public class ShipperQueryJobsTest extends ShipperJobs {
 
     @Test
     public void waybillQueryShowsTheLogAndAnUnknownNumberShowsNothing() throws Exception {
-        Activity home = shipper("13900000001");
+        Activity home = shipperHome("13900000001");
         String sn = tmsOrder(home).getString("waybill_sn");
         View panel = page(home, HomeFragment.class);
         panel.findViewById(R.id.cs_query_order_back).performClick();
@@ -73,7 +73,7 @@ public class ShipperQueryJobsTest extends ShipperJobs {
 
     @Test
     public void trackButtonOfAFinishedOrderQueriesItsLogByOrderId() throws Exception {
-        Activity home = shipper("13900000002");
+        Activity home = shipperHome("13900000002");
         String sn = tmsOrder(home).getString("order_sn");
         for (int i = 0; i < 5; i++) server.advanceTms(sn); // 物流公司把单推进到 200 已完成
         click(home, R.id.radio_btn_order);
@@ -94,7 +94,7 @@ public class ShipperQueryJobsTest extends ShipperJobs {
 
     @Test
     public void scannedWaybillCodeShowsItsLogAndGoods() throws Exception {
-        Activity home = shipper("13900000003");
+        Activity home = shipperHome("13900000003");
         String sn = tmsOrder(home).getString("waybill_sn");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         page(home, HomeFragment.class).findViewById(R.id.lLayout_saoma).performClick();
@@ -120,7 +120,7 @@ public class ShipperQueryJobsTest extends ShipperJobs {
 
     @Test
     public void companyFoundByNameShowsItsLinesAndSitesShipsAndIsKeptAsFavourite() throws Exception {
-        Activity home = shipper("13900000004");
+        Activity home = shipperHome("13900000004");
         View panel = page(home, HomeFragment.class);
         panel.findViewById(R.id.cs_query_com_back).performClick();
         ((TextView) panel.findViewById(R.id.et_com_word)).setText("顺达");
@@ -155,7 +155,7 @@ public class ShipperQueryJobsTest extends ShipperJobs {
 
     @Test
     public void linesFromAnOriginToADestinationShipOnTheDeliveryTab() throws Exception {
-        Activity home = shipper("13900000005");
+        Activity home = shipperHome("13900000005");
         View panel = page(home, HomeFragment.class);
         panel.findViewById(R.id.cs_query_line_back).performClick();
         ((TextView) panel.findViewById(R.id.et_from)).setText("北京");
