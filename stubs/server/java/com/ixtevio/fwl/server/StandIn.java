@@ -149,6 +149,19 @@ public final class StandIn {
         cases.sign(must(cases.contract(must(find(freight, "order_sn", orderSn), orderSn), role), orderSn));
     }
 
+    /** 运营发布新版本：版本记录换成这一版（非强制），安装包放在记录给的下载地址上 */
+    public synchronized void publishVersion(int serialVersion, String desc, byte[] apk) {
+        String name = "fwl-" + serialVersion + ".apk";
+        files.put(name, apk);
+        Rec version = seed.rec("version");
+        version.put("serial_version", String.valueOf(serialVersion));
+        version.put("download_url", BASE + "/storage/file?name=" + name);
+        version.put("desc", desc);
+        version.put("force", "0");
+        version.put("need_updated", "1");
+        version.put("update_time", now());
+    }
+
     /** 司机在电子签章认证页上完成认证 */
     public synchronized void confirmEsign(String mobile) {
         must(account("driver", mobile), mobile).put("esign", "1");

@@ -7,9 +7,11 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.contrarywind.interfaces.IPickerViewData;
+import com.ixtevio.fwl_driver.R;
 import com.ixtevio.fwl_shop.Utils.MToast;
 
 import java.util.Calendar;
@@ -42,16 +44,27 @@ public class ComViewUtil {
         return false;
     }
 
+    // 自定义布局（同银行选择器）：完成交回选项，取消关闭
     public static void showCustomOptionPicker(Activity activity, List<? extends IPickerViewData> options,
                                               final OnSelectListener listener) {
-        OptionsPickerView pickerView = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
+        final OptionsPickerView[] pickerView = new OptionsPickerView[1];
+        pickerView[0] = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 listener.onSelect(options1, options2, options3);
             }
+        }).setLayoutRes(R.layout.pickerview_custom_options_driver, new CustomListener() {
+            @Override
+            public void customLayout(View v) {
+                v.findViewById(R.id.tv_finish).setOnClickListener(view -> {
+                    pickerView[0].returnData();
+                    pickerView[0].dismiss();
+                });
+                v.findViewById(R.id.iv_cancel).setOnClickListener(view -> pickerView[0].dismiss());
+            }
         }).build();
-        pickerView.setPicker(options);
-        pickerView.show();
+        pickerView[0].setPicker(options);
+        pickerView[0].show();
     }
 
     // 初始显示今天

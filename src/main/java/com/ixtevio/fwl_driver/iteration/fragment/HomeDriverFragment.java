@@ -1,5 +1,6 @@
 package com.ixtevio.fwl_driver.iteration.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtevio.fwl_driver.R;
 import com.ixtevio.fwl_driver.Utils.JsonUtils;
+import com.ixtevio.fwl_driver.Utils.JumperUtils;
 import com.ixtevio.fwl_driver.Utils.myokhttp.MyOkHttp;
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 import com.ixtevio.fwl_driver.activity.MainApplication;
+import com.ixtevio.fwl_driver.activity.login.LoginActivity;
+import com.ixtevio.fwl_driver.activity.message.FSWMessageActivity;
 import com.ixtevio.fwl_driver.entity.fsw_order.FSWOrderBean;
 import com.ixtevio.fwl_driver.entity.fsw_order.FSWOrderListBean;
 import com.ixtevio.fwl_driver.iteration.adapter.OrderAdapter;
@@ -29,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 司机端首页：派给我、等我接单的订单（接单 / 拒绝）
+ * 司机端首页：派给我、等我接单的订单（接单 / 拒绝），标题栏进消息
  */
 public class HomeDriverFragment extends BaseFragment implements OrderAdapter.OnOrderListener {
     private TextView tv_empty;
@@ -45,6 +49,19 @@ public class HomeDriverFragment extends BaseFragment implements OrderAdapter.OnO
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_driver, container, false);
         ((TextView) view.findViewById(R.id.txt_title)).setText("首页");
+        // 标题栏右侧“消息”（同货主端首页）：未登录先登录
+        TextView txt_topbar_btn = view.findViewById(R.id.txt_topbar_btn);
+        txt_topbar_btn.setText("消息");
+        txt_topbar_btn.setVisibility(View.VISIBLE);
+        txt_topbar_btn.setOnClickListener(v -> {
+            if (!MainApplication.isUserLogined(getActivity())) {
+                startActivity(new Intent(getActivity(), LoginActivity.class));
+                return;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", 1);
+            JumperUtils.JumpTo(getActivity(), FSWMessageActivity.class, bundle);
+        });
         tv_empty = view.findViewById(R.id.tv_empty);
         RecyclerView rcv_list = view.findViewById(R.id.rcv_list);
         adapter = new OrderAdapter(getActivity());

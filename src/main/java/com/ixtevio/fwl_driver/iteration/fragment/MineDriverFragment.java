@@ -347,9 +347,9 @@ public class MineDriverFragment extends BaseFragment {
         if (!"".equals(bean.getAccount()) && bean.getAccount() != null) {
             name_text.setText(bean.getAccount());
         } else {
-            // With no account name, the stored mobile number is shown through phoneMiddleHide,
-            // with "" as the default.
-            name_text.setText(CommonUtil.phoneMiddleHide((String) PrefUtil.get(getActivity(), "user_mobile_driver", "")));
+            // With no account name, the mobile number saved at login is shown through
+            // phoneMiddleHide.
+            name_text.setText(CommonUtil.phoneMiddleHide(Arad.preferences.getString("qhl_driver_username")));
         }
         // Empty or null is_real clears the label. Non-numeric text would throw in Integer.valueOf
         // below.
