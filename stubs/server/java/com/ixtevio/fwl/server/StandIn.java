@@ -158,6 +158,8 @@ public final class StandIn {
         version.put("serial_version", serialVersion);
         version.put("desc", desc);
         version.put("download_url", BASE + "/storage/file?name=" + name);
+        version.put("need_updated", "1");
+        version.put("update_time", now());
     }
 
     /** 运营处理这个订单最近的一条事故上报，回复处理意见 */
