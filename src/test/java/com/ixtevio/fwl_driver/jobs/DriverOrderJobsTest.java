@@ -1,0 +1,451 @@
+package com.ixtevio.fwl_driver.jobs;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ixtevio.fwl.AppTest;
+import com.ixtevio.fwl_driver.R;
+import com.ixtevio.fwl_driver.entity.fsw_order.FSWOrderListBean;
+import com.ixtevio.fwl_driver.iteration.MainTab2DriverActivity;
+import com.ixtevio.fwl_driver.iteration.fragment.OrderDriverFragment;
+import com.ixtevio.fwl_shop.Utils.PrefUtil;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.ruitu.router_module.activity.WebViewActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import cn.jpush.android.api.JPushInterface;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** 司机接单、运货：货主经替身的 HTTP 接口发的单，司机在自己的页面上接、装、送 */
+public class DriverOrderJobsTest extends AppTest {
+    private static final String DRIVER = "13800000001", SHIPPER = "13900000001";
+
+    @Test
+    public void waybillTabsPageAndRefresh() throws Exception {
+        Activity home = verifiedDriverHome(DRIVER);
+        for (int i = 0; i < 11; i++) postOrder();
+
+        click(home, R.id.radio_btn_order);
+        ListView all = orderList(home, "0");
+        idleUntil(() -> all.getAdapter().getCount() == 10);
+        View row = row(all, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_rcv_order).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.ok_button).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.cancel_button).getVisibility());
+
+        pull(all, false); // 上拉加载下一页
+        idleUntil(() -> all.getAdapter().getCount() == 11);
+        String newest = postOrder();
+        pull(all, true); // 下拉刷新
+        idleUntil(() -> all.getAdapter().getCount() == 10);
+        assertEquals(newest, ((FSWOrderListBean) all.getAdapter().getItem(0)).getOrder_id());
+    }
+
+    @Test
+    public void offersAreAcceptedOrRejected() throws Exception {
+        Activity home = verifiedDriverHome(DRIVER);
+        String rejected = postOrder(), accepted = postOrder();
+        click(home, R.id.radio_btn_order);
+        ListView all = orderList(home, "0");
+        idleUntil(() -> all.getAdapter().getCount() == 2);
+
+        answerOffer(all, 0, DialogInterface.BUTTON_POSITIVE); // 接单
+        idleUntil(() -> "接单成功".equals(toast()));
+        JSONObject shipper = shipperView(accepted);
+        assertEquals("王师傅", shipper.getString("driver_name"));
+        assertEquals("司机 王师傅 已接单", lastTrace(shipper));
+        ListView waiting = showTab(home, 1);
+        idleUntil(() -> waiting.getAdapter().getCount() == 1);
+        View row = row(waiting, 0);
+        assertEquals("去接货", text(row, R.id.ok_button));
+        assertEquals("扫码装车", text(row, R.id.cancel_button));
+        assertEquals(View.GONE, row.findViewById(R.id.btn_rcv_order).getVisibility());
+
+        answerOffer(all, 1, DialogInterface.BUTTON_NEGATIVE); // 拒绝
+        idleUntil(() -> "已拒绝".equals(toast()));
+        assertEquals("暂无司机接单", lastTrace(shipperView(rejected)));
+        showTab(home, 0);
+        idleUntil(() -> row(all, 1).findViewById(R.id.btn_rcv_order).getVisibility() == View.GONE);
+        assertEquals(View.GONE, row(all, 1).findViewById(R.id.ok_button).getVisibility());
+    }
+
+    @Test
+    public void goingToPickUpTellsTheShipper() throws Exception {
+        Activity home = verifiedDriverHome(DRIVER);
+        String orderId = acceptedOrder();
+        ListView waiting = ordersTab(home, 1);
+
+        row(waiting, 0).findViewById(R.id.ok_button).performClick(); // 去接货
+        Activity prompt = next(home);
+        assertEquals("张货主", text(prompt, R.id.name_text));
+        assertEquals("北京市市辖区东城区东直门南大街1号", text(prompt, R.id.address_text));
+        click(prompt, R.id.ok_button);
+        answer(home, prompt);
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("消息已发出请尽快去接货", text(next(home), R.id.info_text));
+        assertEquals("司机正在前往装货地", lastTrace(shipperView(orderId)));
+    }
+
+    @Test
+    public void waybillDetailShowsGoodsAddressesAndFreight() throws Exception {
+        Activity home = verifiedDriverHome(DRIVER);
+        loadedOrder();
+        ListView carrying = ordersTab(home, 2);
+
+        ListView card = row(carrying, 0).findViewById(R.id.lv_more_list);
+        card.performItemClick(row(card, 0), 0, 0);
+        Activity detail = next(home);
+        idleUntil(() -> "送货中".equals(text(detail, R.id.status_text)));
+        assertEquals("张货主", text(detail, R.id.from_name_text));
+        assertEquals("北京市市辖区东城区东直门南大街1号", text(detail, R.id.from_address_text));
+        assertEquals("李收货", text(detail, R.id.to_name_text));
+        assertEquals("上海市市辖区徐汇区漕溪北路2号", text(detail, R.id.to_address_text));
+        GridView goods = detail.findViewById(R.id.grid_view);
+        assertEquals("钢材", text(goods.getAdapter().getView(0, null, goods), R.id.name_text));
+        assertEquals("￥300.0", text(detail, R.id.freight_text));
+        assertEquals("货到付款", text(detail, R.id.mode_text));
+        assertEquals("确认送达", text(detail, R.id.ok_text));
+    }
+
+    @Test
+    public void scanningLoadsTheOrderAndOpensItsContract() throws Exception {
+        Activity home = verifiedDriverHome(DRIVER);
+        String orderId = acceptedOrder();
+        String orderSn = shipperView(orderId).getString("order_sn"); // 货主的运单二维码里是订单号
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ListView waiting = ordersTab(home, 1);
+
+        row(waiting, 0).findViewById(R.id.cancel_button).performClick(); // 扫码装车
+        shadowOf(getMainLooper()).idle();
+        Activity scan = next(home);
+        Intent camera = shadowOf(scan).getNextStartedActivity();
+        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", qrCode(orderSn)));
+        answer(home, scan);
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity info = next(home);
+        assertEquals("上海市市辖区徐汇区漕溪北路2号", text(info, R.id.address_text));
+        click(info, R.id.ok_button);
+        answer(home, info);
+
+        Activity photo = next(home); // 上传装车凭证
+        type(photo, R.id.money_text, "300");
+        takePhoto(photo, R.id.goods_photo_01);
+        click(photo, R.id.subimt_buuton);
+        idleUntil(() -> photo.isFinishing());
+        assertEquals("装车成功,请签订电子合同!", toast());
+        JSONObject shipper = shipperView(orderId);
+        assertEquals("货物已装车，运输中", lastTrace(shipper));
+
+        // 装车后打开这一单的电子合同页，在页上签署
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent contract = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), contract.getComponent().getClassName());
+        assertTrue(contract.getStringExtra("url").contains("/esign/contract?id="));
+        server.signContract(orderSn, "driver");
+        assertEquals("司机已签署电子合同", lastTrace(shipperView(orderId)));
+        ListView carrying = showTab(home, 2);
+        idleUntil(() -> carrying.getAdapter().getCount() == 1);
+        assertEquals("查看合同", text(row(carrying, 0), R.id.btn_contract));
+        assertEquals("确认送达", text(row(carrying, 0), R.id.ok_button));
+    }
+
+    @Test
+    public void confirmingArrivalDeliversTheOrder() throws Exception {
+        Activity home = verifiedDriverHome(DRIVER);
+        String orderId = loadedOrder();
+        ListView carrying = ordersTab(home, 2);
+
+        row(carrying, 0).findViewById(R.id.ok_button).performClick(); // 确认送达
+        Activity prompt = next(home);
+        assertEquals("上海市市辖区徐汇区漕溪北路2号", text(prompt, R.id.address_text));
+        click(prompt, R.id.ok_button);
+        answer(home, prompt);
+        Activity photo = next(home); // 上传到货凭证
+        type(photo, R.id.other_money_text, "20");
+        takePhoto(photo, R.id.goods_photo_01);
+        click(photo, R.id.subimt_buuton);
+        idleUntil(() -> photo.isFinishing());
+        assertEquals("送达成功", toast());
+        assertEquals("货物已送达", lastTrace(shipperView(orderId)));
+
+        answer(home, photo);
+        ListView done = showTab(home, 3);
+        idleUntil(() -> done.getAdapter().getCount() == 1);
+        assertEquals("查看评价", text(row(done, 0), R.id.ok_button));
+    }
+
+    @Test
+    public void contractButtonOpensTheOrdersContractPage() throws Exception {
+        Activity home = verifiedDriverHome(DRIVER);
+        String orderId = loadedOrder();
+        ListView carrying = ordersTab(home, 2);
+        assertEquals("签订合同", text(row(carrying, 0), R.id.btn_contract));
+
+        row(carrying, 0).findViewById(R.id.btn_contract).performClick();
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity page = next(home);
+        assertTrue(page instanceof WebViewActivity);
+        String url = page.getIntent().getStringExtra("url");
+        assertEquals(url, shadowOf((WebView) page.findViewById(com.ixtevio.fwl.R.id.router_web_view)).getLastLoadedUrl());
+        server.signContract(shipperView(orderId).getString("order_sn"), "driver");
+        pull(carrying, true);
+        idleUntil(() -> "查看合同".equals(text(row(carrying, 0), R.id.btn_contract)));
+    }
+
+    @Test
+    public void shippersRatingOfADeliveredOrderShows() throws Exception {
+        Activity home = verifiedDriverHome(DRIVER);
+        String orderId = loadedOrder();
+        driverCall("/v1/drivers/order/voucher/unloading", orderId, "other_fee", "0");
+        call("/v1/shippers/order/comment", new JSONObject().put("access_token", shipperToken).put("order_id", orderId)
+                .put("td_score", "5").put("zl_score", "4").put("sx_score", "3").put("content", "准时送到")
+                .put("tags", new JSONArray().put("态度好")));
+        ListView done = ordersTab(home, 3);
+
+        row(done, 0).findViewById(R.id.ok_button).performClick(); // 查看评价
+        Activity evaluate = next(home);
+        idleUntil(() -> "准时送到".equals(text(evaluate, R.id.remak_text)));
+        assertEquals(View.VISIBLE, evaluate.findViewById(R.id.evaluate_layout).getVisibility());
+        GridView tags = evaluate.findViewById(R.id.btn_listView);
+        assertEquals("态度好", text(tags.getAdapter().getView(0, null, tags), R.id.name_tv));
+    }
+
+    @Test
+    public void openedNotificationReachesTheRunningHome() throws Exception {
+        Activity home = driverHome(DRIVER);
+        click(home, R.id.radio_btn_mine);
+        shadowOf(home).clearNextStartedActivities();
+
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .setClassName(home, "com.ixtevio.fwl.receiver.MyJPushReceiver")
+                .putExtra(JPushInterface.EXTRA_ALERT, "您有新的订单").putExtra(JPushInterface.EXTRA_EXTRA, "{\"code\":\"20010\"}");
+        home.sendBroadcast(opened);
+        shadowOf(getMainLooper()).idle();
+        Intent again = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainTab2DriverActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("{\"code\":\"20010\"}", again.getStringExtra(JPushInterface.EXTRA_EXTRA));
+        Activity shown = start(again);
+        assertTrue(((RadioButton) shown.findViewById(R.id.radio_btn_home)).isChecked());
+    }
+
+    // ---- 前提 ----    // ---- 前提 ----
+
+    private String driverToken, shipperToken, from, to;
+
+    /** 已认证的司机的首页：认证资料经替身的接口提交（司机的令牌），再由运营通过 */
+    private Activity verifiedDriverHome(String mobile) throws Exception {
+        Activity home = driverHome(mobile);
+        JSONObject auth = new JSONObject().put("access_token", PrefUtil.get(home, "login_token_driver", ""))
+                .put("real_name", "王师傅").put("identity", "110101198001011234").put("plate_number", "京A12345");
+        assertTrue(call("/v1/drivers/auth", auth).getBoolean("success"));
+        driverToken = auth.getString("access_token");
+        server.approve("driver", mobile);
+        return home;
+    }
+
+    /** 货主用发货页的同一组调用发一单（两个地址、一单货到付款），返回 order_id */
+    private String postOrder() throws Exception {
+        if (shipperToken == null) {
+            server.register("shipper", SHIPPER, PASSWORD);
+            shipperToken = call("/api/user/login", new JSONObject().put("account", SHIPPER).put("password", PASSWORD))
+                    .getJSONObject("data").getJSONObject("userinfo").getString("token");
+            from = address("张货主", "110101", "东直门南大街1号");
+            to = address("李收货", "310104", "漕溪北路2号");
+        }
+        JSONObject goods = new JSONObject().put("goods_name", "钢材").put("goods_sn", "").put("goods_num", "10")
+                .put("goods_munit", "吨").put("goods_measure", "5").put("goods_weight", "5").put("goods_volume", "3")
+                .put("goods_code", "0100");
+        JSONObject order = new JSONObject().put("access_token", shipperToken).put("from_address", from).put("to_address", to)
+                .put("pay_mode", "2").put("goods_price", "2000").put("label", "送货,小心易碎").put("remark", "轻放")
+                .put("goods_list", new JSONArray().put(goods));
+        return call("/v1/shippers/order", order).getJSONObject("data").getString("order_id");
+    }
+
+    private String address(String name, String county, String street) throws Exception {
+        JSONObject address = new JSONObject().put("access_token", shipperToken).put("name", name).put("mobile", SHIPPER)
+                .put("province_id", county.substring(0, 2)).put("city_id", county.substring(0, 4)).put("county_id", county)
+                .put("address", street).put("type", "2");
+        return call("/v1/shippers/address", address).getJSONObject("data").getString("address_id");
+    }
+
+    /** 货主发的一单，司机已接（经替身的接单接口） */
+    private String acceptedOrder() throws Exception {
+        String orderId = postOrder();
+        assertTrue(driverCall("/v1/drivers/order/receive", orderId, "status", "2").getBoolean("success"));
+        return orderId;
+    }
+
+    /** 接了的单已装车（经替身的装车凭证接口，运费 300） */
+    private String loadedOrder() throws Exception {
+        String orderId = acceptedOrder();
+        assertTrue(driverCall("/v1/drivers/order/voucher/loading", orderId, "freight_fee", "300").getBoolean("success"));
+        return orderId;
+    }
+
+    private JSONObject driverCall(String path, String orderId, String... params) throws Exception {
+        JSONObject body = new JSONObject().put("access_token", driverToken).put("order_id", orderId);
+        for (int i = 0; i < params.length; i += 2) body.put(params[i], params[i + 1]);
+        return call(path, body);
+    }
+
+    /** 货主看到的运单：轨迹查询接口的回复 */
+    private JSONObject shipperView(String orderId) throws Exception {
+        return call("/v1/shippers/order/logistics", new JSONObject().put("access_token", shipperToken).put("order_id", orderId))
+                .getJSONObject("data").getJSONArray("logistics_list").getJSONObject(0);
+    }
+
+    private static String lastTrace(JSONObject view) throws Exception {
+        JSONArray trace = view.getJSONArray("trace_list");
+        return trace.getJSONObject(trace.length() - 1).getString("description");
+    }
+
+    private static JSONObject call(String path, JSONObject body) throws Exception {
+        Request request = new Request.Builder().url("http://api.example" + path)
+                .post(RequestBody.create(MediaType.get("application/json"), body.toString())).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    // ---- 页面 ----
+
+    /** 首页切到订单标签，再切到第 tab 个状态页，等它的列表载入 */
+    private static ListView ordersTab(Activity home, int tab) {
+        shadowOf(home).clearNextStartedActivities(); // 首页的定位权限请求
+        click(home, R.id.radio_btn_order);
+        ListView list = showTab(home, tab);
+        idleUntil(() -> list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    /** 点状态标签：切到的页重新请求列表 */
+    private static ListView showTab(Activity home, int tab) {
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(tab).select();
+        shadowOf(getMainLooper()).idle();
+        return orderList(home, String.valueOf(tab));
+    }
+
+    /** 点第 position 行的“接单”，在弹出的对话框里点 which（接单 / 拒绝） */
+    private static void answerOffer(ListView list, int position, int which) {
+        row(list, position).findViewById(R.id.btn_rcv_order).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** 点照片框，在选图对话框里点“拍照”，把相册选图页的结果（一张压缩过的图）交回 */
+    private static void takePhoto(Activity photo, int id) throws Exception {
+        click(photo, id);
+        ShadowDialog.getLatestDialog().findViewById(com.ixtevio.fwl.R.id.btn_pic_camera).performClick();
+        Intent picker = shadowOf(photo).getNextStartedActivity();
+        File file = File.createTempFile("goods", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            qrCode("goods").compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        media.setCompressed(true);
+        shadowOf(photo).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** 相机拍到的二维码 */
+    private static Bitmap qrCode(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 160, 160);
+        Bitmap picture = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 160; x++) {
+            for (int y = 0; y < 160; y++) {
+                picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return picture;
+    }
+
+    /** 把 child 设下的结果交回打开它的 host */
+    private static void answer(Activity host, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(host).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** 订单标签里第 tab 个状态页（0 全部、1 待接货、2 待送达、3 已完成）的列表 */
+    private static ListView orderList(Activity home, String tab) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderDriverFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (tab.equals(page.getArguments().getString("key_url"))) {
+                        return page.getView().findViewById(R.id.listView);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no order tab " + tab);
+    }
+
+    /** 下拉刷新（refresh）或上拉加载更多：列表外的 SmartRefreshLayout 自己的动画走完后请求 */
+    private static void pull(ListView list, boolean refresh) {
+        SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // 上一次的收起动画
+        assertTrue(refresh ? layout.autoRefresh() : layout.autoLoadMore());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** 列表的第 position 行，由列表自己的适配器画出 */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+}
