@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -60,6 +63,7 @@ import okhttp3.RequestBody;
 /** 司机接单、运货：货主经替身的 HTTP 接口发的单，司机在自己的页面上接、装、送 */
 public class DriverOrderJobsTest extends AppTest {
     private static final String DRIVER = "13800000001", SHIPPER = "13900000001";
+    private static final String FROM = "北京市市辖区东城区东直门南大街1号", TO = "上海市市辖区徐汇区漕溪北路2号";
 
     @Test
     public void waybillTabsPageAndRefresh() throws Exception {
@@ -114,16 +118,7 @@ public class DriverOrderJobsTest extends AppTest {
     public void goingToPickUpTellsTheShipper() throws Exception {
         Activity home = verifiedDriverHome(DRIVER);
         String orderId = acceptedOrder();
-        ListView waiting = ordersTab(home, 1);
-
-        row(waiting, 0).findViewById(R.id.ok_button).performClick(); // 去接货
-        Activity prompt = next(home);
-        assertEquals("张货主", text(prompt, R.id.name_text));
-        assertEquals("北京市市辖区东城区东直门南大街1号", text(prompt, R.id.address_text));
-        click(prompt, R.id.ok_button);
-        answer(home, prompt);
-        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertEquals("消息已发出请尽快去接货", text(next(home), R.id.info_text));
+        goToPickUp(home);
         assertEquals("司机正在前往装货地", lastTrace(shipperView(orderId)));
     }
 
@@ -138,9 +133,9 @@ public class DriverOrderJobsTest extends AppTest {
         Activity detail = next(home);
         idleUntil(() -> "送货中".equals(text(detail, R.id.status_text)));
         assertEquals("张货主", text(detail, R.id.from_name_text));
-        assertEquals("北京市市辖区东城区东直门南大街1号", text(detail, R.id.from_address_text));
+        assertEquals(FROM, text(detail, R.id.from_address_text));
         assertEquals("李收货", text(detail, R.id.to_name_text));
-        assertEquals("上海市市辖区徐汇区漕溪北路2号", text(detail, R.id.to_address_text));
+        assertEquals(TO, text(detail, R.id.to_address_text));
         GridView goods = detail.findViewById(R.id.grid_view);
         assertEquals("钢材", text(goods.getAdapter().getView(0, null, goods), R.id.name_text));
         assertEquals("￥300.0", text(detail, R.id.freight_text));
@@ -153,36 +148,10 @@ public class DriverOrderJobsTest extends AppTest {
         Activity home = verifiedDriverHome(DRIVER);
         String orderId = acceptedOrder();
         String orderSn = shipperView(orderId).getString("order_sn"); // 货主的运单二维码里是订单号
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ListView waiting = ordersTab(home, 1);
+        loadByScan(home, orderSn);
+        assertEquals("货物已装车，运输中", lastTrace(shipperView(orderId)));
 
-        row(waiting, 0).findViewById(R.id.cancel_button).performClick(); // 扫码装车
-        shadowOf(getMainLooper()).idle();
-        Activity scan = next(home);
-        Intent camera = shadowOf(scan).getNextStartedActivity();
-        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", qrCode(orderSn)));
-        answer(home, scan);
-        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Activity info = next(home);
-        assertEquals("上海市市辖区徐汇区漕溪北路2号", text(info, R.id.address_text));
-        click(info, R.id.ok_button);
-        answer(home, info);
-
-        Activity photo = next(home); // 上传装车凭证
-        type(photo, R.id.money_text, "300");
-        takePhoto(photo, R.id.goods_photo_01);
-        click(photo, R.id.subimt_buuton);
-        idleUntil(() -> photo.isFinishing());
-        assertEquals("装车成功,请签订电子合同!", toast());
-        JSONObject shipper = shipperView(orderId);
-        assertEquals("货物已装车，运输中", lastTrace(shipper));
-
-        // 装车后打开这一单的电子合同页，在页上签署
-        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent contract = shadowOf(home).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), contract.getComponent().getClassName());
-        assertTrue(contract.getStringExtra("url").contains("/esign/contract?id="));
-        server.signContract(orderSn, "driver");
+        signContract(home, orderSn);
         assertEquals("司机已签署电子合同", lastTrace(shipperView(orderId)));
         ListView carrying = showTab(home, 2);
         idleUntil(() -> carrying.getAdapter().getCount() == 1);
@@ -194,22 +163,8 @@ public class DriverOrderJobsTest extends AppTest {
     public void confirmingArrivalDeliversTheOrder() throws Exception {
         Activity home = verifiedDriverHome(DRIVER);
         String orderId = loadedOrder();
-        ListView carrying = ordersTab(home, 2);
-
-        row(carrying, 0).findViewById(R.id.ok_button).performClick(); // 确认送达
-        Activity prompt = next(home);
-        assertEquals("上海市市辖区徐汇区漕溪北路2号", text(prompt, R.id.address_text));
-        click(prompt, R.id.ok_button);
-        answer(home, prompt);
-        Activity photo = next(home); // 上传到货凭证
-        type(photo, R.id.other_money_text, "20");
-        takePhoto(photo, R.id.goods_photo_01);
-        click(photo, R.id.subimt_buuton);
-        idleUntil(() -> photo.isFinishing());
-        assertEquals("送达成功", toast());
+        deliver(home);
         assertEquals("货物已送达", lastTrace(shipperView(orderId)));
-
-        answer(home, photo);
         ListView done = showTab(home, 3);
         idleUntil(() -> done.getAdapter().getCount() == 1);
         assertEquals("查看评价", text(row(done, 0), R.id.ok_button));
@@ -237,10 +192,11 @@ public class DriverOrderJobsTest extends AppTest {
     public void shippersRatingOfADeliveredOrderShows() throws Exception {
         Activity home = verifiedDriverHome(DRIVER);
         String orderId = loadedOrder();
-        driverCall("/v1/drivers/order/voucher/unloading", orderId, "other_fee", "0");
-        call("/v1/shippers/order/comment", new JSONObject().put("access_token", shipperToken).put("order_id", orderId)
+        assertTrue(driverCall("/v1/drivers/order/voucher/unloading", orderId, "other_fee", "0").getBoolean("success"));
+        JSONObject rating = new JSONObject().put("access_token", shipperToken).put("order_id", orderId)
                 .put("td_score", "5").put("zl_score", "4").put("sx_score", "3").put("content", "准时送到")
-                .put("tags", new JSONArray().put("态度好")));
+                .put("tags", new JSONArray().put("态度好"));
+        assertTrue(call("/v1/shippers/order/comment", rating).getBoolean("success"));
         ListView done = ordersTab(home, 3);
 
         row(done, 0).findViewById(R.id.ok_button).performClick(); // 查看评价
@@ -269,7 +225,113 @@ public class DriverOrderJobsTest extends AppTest {
         assertTrue(((RadioButton) shown.findViewById(R.id.radio_btn_home)).isChecked());
     }
 
-    // ---- 前提 ----    // ---- 前提 ----
+    /** 货主端发货页发的单，司机端接单、去接货、扫码装车、签合同、送达 */
+    @Test
+    public void orderPostedOnTheCargoSideIsCarriedToDelivery() throws Exception {
+        Activity shop = shipperHome(SHIPPER);
+        click(shop, R.id.lLayout_recommend_gift); // 一键发货
+        Activity delivery = next(shop);
+        type(delivery, R.id.goods_name_text, "钢材");
+        type(delivery, R.id.goods_num_text, "10");
+        type(delivery, R.id.goods_weigth_text, "5");
+        type(delivery, R.id.et_goods_volume, "3");
+        type(delivery, R.id.et_goods_value, "2000");
+        pick(delivery, R.id.tv_goods_type, 0);
+        pick(delivery, R.id.pay_type_layout, 1); // 货到付款
+        click(delivery, R.id.submit_button);
+        // 本分支上发货页只走到这里：提交被合同认证关卡挡住，收发地址也还选不回来（见报告）。
+        // 合并货主端的发货页之后，这里换成在发货页上认证、选地址、提交；现在用发货页的同一个调用经替身发单。
+        assertEquals("进行合同认证后才能发货!", toast());
+        shipperToken = shipperLogin();
+        String orderId = postOrder();
+
+        // 货主端退出登录回到选择页，进司机端
+        click(shop, R.id.radio_btn_mine);
+        click(shop, R.id.logout_button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
+        Activity home = verifiedDriverHome(DRIVER);
+        click(home, R.id.radio_btn_order);
+        ListView all = orderList(home, "0");
+        idleUntil(() -> all.getAdapter().getCount() == 1);
+        answerOffer(all, 0, DialogInterface.BUTTON_POSITIVE);
+        idleUntil(() -> "接单成功".equals(toast()));
+        goToPickUp(home);
+        String orderSn = shipperView(orderId).getString("order_sn");
+        loadByScan(home, orderSn);
+        signContract(home, orderSn);
+        deliver(home);
+        assertEquals("货物已送达", lastTrace(shipperView(orderId)));
+    }
+
+    // ---- 司机的几步（经首页订单标签里的按钮） ----
+
+    /** 待接货的第一单点“去接货”：提示页显示发货人和地址，确定后消息发给货主 */
+    private static void goToPickUp(Activity home) throws Exception {
+        ListView waiting = ordersTab(home, 1);
+        row(waiting, 0).findViewById(R.id.ok_button).performClick();
+        Activity prompt = next(home);
+        assertEquals("张货主", text(prompt, R.id.name_text));
+        assertEquals(FROM, text(prompt, R.id.address_text));
+        click(prompt, R.id.ok_button);
+        answer(home, prompt);
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity sent = next(home);
+        assertEquals("消息已发出请尽快去接货", text(sent, R.id.info_text));
+        click(sent, R.id.ok_button);
+        answer(home, sent);
+    }
+
+    /** 待接货的第一单点“扫码装车”：拍货主的二维码，确认订单，填运费、拍装车照片、上传 */
+    private static void loadByScan(Activity home, String orderSn) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ListView waiting = ordersTab(home, 1);
+        row(waiting, 0).findViewById(R.id.cancel_button).performClick();
+        shadowOf(getMainLooper()).idle();
+        Activity scan = next(home);
+        Intent camera = shadowOf(scan).getNextStartedActivity();
+        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", qrCode(orderSn)));
+        answer(home, scan);
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity info = next(home);
+        assertEquals(TO, text(info, R.id.address_text));
+        click(info, R.id.ok_button);
+        answer(home, info);
+
+        Activity photo = next(home); // 上传装车凭证
+        type(photo, R.id.money_text, "300");
+        takePhoto(photo, R.id.goods_photo_01);
+        click(photo, R.id.subimt_buuton);
+        idleUntil(() -> photo.isFinishing());
+        assertEquals("装车成功,请签订电子合同!", toast());
+    }
+
+    /** 装车后打开的这一单的电子合同页；在页上签署（页上的链接即 StandIn.signContract） */
+    private void signContract(Activity home, String orderSn) {
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent contract = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), contract.getComponent().getClassName());
+        assertTrue(contract.getStringExtra("url").contains("/esign/contract?id="));
+        server.signContract(orderSn, "driver");
+    }
+
+    /** 待送达的第一单点“确认送达”：提示页显示收货地址，确定后填其他费用、拍到货照片、上传 */
+    private static void deliver(Activity home) throws Exception {
+        ListView carrying = ordersTab(home, 2);
+        row(carrying, 0).findViewById(R.id.ok_button).performClick();
+        Activity prompt = next(home);
+        assertEquals(TO, text(prompt, R.id.address_text));
+        click(prompt, R.id.ok_button);
+        answer(home, prompt);
+        Activity photo = next(home); // 上传到货凭证
+        type(photo, R.id.other_money_text, "20");
+        takePhoto(photo, R.id.goods_photo_01);
+        click(photo, R.id.subimt_buuton);
+        idleUntil(() -> photo.isFinishing());
+        assertEquals("送达成功", toast());
+        answer(home, photo);
+    }
+
+    // ---- 前提 ----
 
     private String driverToken, shipperToken, from, to;
 
@@ -288,8 +350,9 @@ public class DriverOrderJobsTest extends AppTest {
     private String postOrder() throws Exception {
         if (shipperToken == null) {
             server.register("shipper", SHIPPER, PASSWORD);
-            shipperToken = call("/api/user/login", new JSONObject().put("account", SHIPPER).put("password", PASSWORD))
-                    .getJSONObject("data").getJSONObject("userinfo").getString("token");
+            shipperToken = shipperLogin();
+        }
+        if (from == null) {
             from = address("张货主", "110101", "东直门南大街1号");
             to = address("李收货", "310104", "漕溪北路2号");
         }
@@ -300,6 +363,12 @@ public class DriverOrderJobsTest extends AppTest {
                 .put("pay_mode", "2").put("goods_price", "2000").put("label", "送货,小心易碎").put("remark", "轻放")
                 .put("goods_list", new JSONArray().put(goods));
         return call("/v1/shippers/order", order).getJSONObject("data").getString("order_id");
+    }
+
+    /** 货主经替身的登录接口登录，返回令牌 */
+    private static String shipperLogin() throws Exception {
+        return call("/api/user/login", new JSONObject().put("account", SHIPPER).put("password", PASSWORD))
+                .getJSONObject("data").getJSONObject("userinfo").getString("token");
     }
 
     private String address(String name, String county, String street) throws Exception {
@@ -401,6 +470,24 @@ public class DriverOrderJobsTest extends AppTest {
             }
         }
         return picture;
+    }
+
+    /** 点 id 打开选项滚轮，转到第 index 项，点“完成” */
+    private static void pick(Activity activity, int id, int index) {
+        click(activity, id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        wheel(dialog.getWindow().getDecorView()).setValue(index);
+        dialog.findViewById(R.id.tv_finish).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static NumberPicker wheel(View view) {
+        if (view instanceof NumberPicker) return (NumberPicker) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker wheel = wheel(((ViewGroup) view).getChildAt(i));
+            if (wheel != null) return wheel;
+        }
+        return null;
     }
 
     /** 把 child 设下的结果交回打开它的 host */
