@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,11 +32,21 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixtevio.fwl.AppTest;
 import com.ixtevio.fwl_driver.R;
+import com.ixtevio.fwl_driver.activity.evaluate.FSWEvaluateActivity;
+import com.ixtevio.fwl_driver.activity.goodsPhoto.FSWGoodsPhotoActivity;
+import com.ixtevio.fwl_driver.activity.order.FSWOrderWayBillDetailActivity;
+import com.ixtevio.fwl_driver.activity.prompt.FSWGoToGoodsPromptActivity;
+import com.ixtevio.fwl_driver.activity.prompt.FSWGoodsArrivePromptActivity;
+import com.ixtevio.fwl_driver.activity.prompt.FSWOneBtnPromptyActivity;
+import com.ixtevio.fwl_driver.activity.prompt.FSWScanInfoEmptyActivity;
 import com.ixtevio.fwl_driver.entity.fsw_order.FSWOrderListBean;
 import com.ixtevio.fwl_driver.iteration.MainTab2DriverActivity;
 import com.ixtevio.fwl_driver.iteration.fragment.OrderDriverFragment;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
+import com.ixtevio.fwl_shop.activity.Delivery.FSWDeliveryActivity;
+import com.ixtevio.fwl_shop.activity.home.ScanActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ruitu.router_module.activity.WebViewActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -52,6 +63,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -130,7 +143,7 @@ public class DriverOrderJobsTest extends AppTest {
 
         ListView card = row(carrying, 0).findViewById(R.id.lv_more_list);
         card.performItemClick(row(card, 0), 0, 0);
-        Activity detail = next(home);
+        Activity detail = open(home, FSWOrderWayBillDetailActivity.class);
         idleUntil(() -> "送货中".equals(text(detail, R.id.status_text)));
         assertEquals("张货主", text(detail, R.id.from_name_text));
         assertEquals(FROM, text(detail, R.id.from_address_text));
@@ -151,7 +164,7 @@ public class DriverOrderJobsTest extends AppTest {
         loadByScan(home, orderSn);
         assertEquals("货物已装车，运输中", lastTrace(shipperView(orderId)));
 
-        signContract(home, orderSn);
+        signContract(home);
         assertEquals("司机已签署电子合同", lastTrace(shipperView(orderId)));
         ListView carrying = showTab(home, 2);
         idleUntil(() -> carrying.getAdapter().getCount() == 1);
@@ -178,12 +191,11 @@ public class DriverOrderJobsTest extends AppTest {
         assertEquals("签订合同", text(row(carrying, 0), R.id.btn_contract));
 
         row(carrying, 0).findViewById(R.id.btn_contract).performClick();
-        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Activity page = next(home);
-        assertTrue(page instanceof WebViewActivity);
+        Activity page = open(home, WebViewActivity.class);
         String url = page.getIntent().getStringExtra("url");
         assertEquals(url, shadowOf((WebView) page.findViewById(com.ixtevio.fwl.R.id.router_web_view)).getLastLoadedUrl());
-        server.signContract(shipperView(orderId).getString("order_sn"), "driver");
+        signOnPage(url);
+        assertEquals("司机已签署电子合同", lastTrace(shipperView(orderId)));
         pull(carrying, true);
         idleUntil(() -> "查看合同".equals(text(row(carrying, 0), R.id.btn_contract)));
     }
@@ -200,7 +212,7 @@ public class DriverOrderJobsTest extends AppTest {
         ListView done = ordersTab(home, 3);
 
         row(done, 0).findViewById(R.id.ok_button).performClick(); // 查看评价
-        Activity evaluate = next(home);
+        Activity evaluate = open(home, FSWEvaluateActivity.class);
         idleUntil(() -> "准时送到".equals(text(evaluate, R.id.remak_text)));
         assertEquals(View.VISIBLE, evaluate.findViewById(R.id.evaluate_layout).getVisibility());
         GridView tags = evaluate.findViewById(R.id.btn_listView);
@@ -211,15 +223,12 @@ public class DriverOrderJobsTest extends AppTest {
     public void openedNotificationReachesTheRunningHome() throws Exception {
         Activity home = driverHome(DRIVER);
         click(home, R.id.radio_btn_mine);
-        shadowOf(home).clearNextStartedActivities();
 
         Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
                 .setClassName(home, "com.ixtevio.fwl.receiver.MyJPushReceiver")
                 .putExtra(JPushInterface.EXTRA_ALERT, "您有新的订单").putExtra(JPushInterface.EXTRA_EXTRA, "{\"code\":\"20010\"}");
         home.sendBroadcast(opened);
-        shadowOf(getMainLooper()).idle();
-        Intent again = shadowOf(home).getNextStartedActivity();
-        assertEquals(MainTab2DriverActivity.class.getName(), again.getComponent().getClassName());
+        Intent again = started(home, MainTab2DriverActivity.class.getName());
         assertEquals("{\"code\":\"20010\"}", again.getStringExtra(JPushInterface.EXTRA_EXTRA));
         Activity shown = start(again);
         assertTrue(((RadioButton) shown.findViewById(R.id.radio_btn_home)).isChecked());
@@ -230,7 +239,7 @@ public class DriverOrderJobsTest extends AppTest {
     public void orderPostedOnTheCargoSideIsCarriedToDelivery() throws Exception {
         Activity shop = shipperHome(SHIPPER);
         click(shop, R.id.lLayout_recommend_gift); // 一键发货
-        Activity delivery = next(shop);
+        Activity delivery = open(shop, FSWDeliveryActivity.class);
         type(delivery, R.id.goods_name_text, "钢材");
         type(delivery, R.id.goods_num_text, "10");
         type(delivery, R.id.goods_weigth_text, "5");
@@ -258,7 +267,7 @@ public class DriverOrderJobsTest extends AppTest {
         goToPickUp(home);
         String orderSn = shipperView(orderId).getString("order_sn");
         loadByScan(home, orderSn);
-        signContract(home, orderSn);
+        signContract(home);
         deliver(home);
         assertEquals("货物已送达", lastTrace(shipperView(orderId)));
     }
@@ -269,13 +278,12 @@ public class DriverOrderJobsTest extends AppTest {
     private static void goToPickUp(Activity home) throws Exception {
         ListView waiting = ordersTab(home, 1);
         row(waiting, 0).findViewById(R.id.ok_button).performClick();
-        Activity prompt = next(home);
+        Activity prompt = open(home, FSWGoToGoodsPromptActivity.class);
         assertEquals("张货主", text(prompt, R.id.name_text));
         assertEquals(FROM, text(prompt, R.id.address_text));
         click(prompt, R.id.ok_button);
         answer(home, prompt);
-        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Activity sent = next(home);
+        Activity sent = open(home, FSWOneBtnPromptyActivity.class);
         assertEquals("消息已发出请尽快去接货", text(sent, R.id.info_text));
         click(sent, R.id.ok_button);
         answer(home, sent);
@@ -286,18 +294,16 @@ public class DriverOrderJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ListView waiting = ordersTab(home, 1);
         row(waiting, 0).findViewById(R.id.cancel_button).performClick();
-        shadowOf(getMainLooper()).idle();
-        Activity scan = next(home);
-        Intent camera = shadowOf(scan).getNextStartedActivity();
+        Activity scan = open(home, ScanActivity.class);
+        Intent camera = started(scan, MediaStore.ACTION_IMAGE_CAPTURE);
         shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", qrCode(orderSn)));
         answer(home, scan);
-        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Activity info = next(home);
+        Activity info = open(home, FSWScanInfoEmptyActivity.class);
         assertEquals(TO, text(info, R.id.address_text));
         click(info, R.id.ok_button);
         answer(home, info);
 
-        Activity photo = next(home); // 上传装车凭证
+        Activity photo = open(home, FSWGoodsPhotoActivity.class); // 上传装车凭证
         type(photo, R.id.money_text, "300");
         takePhoto(photo, R.id.goods_photo_01);
         click(photo, R.id.subimt_buuton);
@@ -305,24 +311,30 @@ public class DriverOrderJobsTest extends AppTest {
         assertEquals("装车成功,请签订电子合同!", toast());
     }
 
-    /** 装车后打开的这一单的电子合同页；在页上签署（页上的链接即 StandIn.signContract） */
-    private void signContract(Activity home, String orderSn) {
-        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent contract = shadowOf(home).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), contract.getComponent().getClassName());
-        assertTrue(contract.getStringExtra("url").contains("/esign/contract?id="));
-        server.signContract(orderSn, "driver");
+    /** 装车后打开的这一单的电子合同页（写着司机填的运费），在页上签署 */
+    private static void signContract(Activity home) throws Exception {
+        Intent contract = started(home, WebViewActivity.class.getName());
+        assertTrue(signOnPage(contract.getStringExtra("url")).contains("运费 300.00 元"));
+    }
+
+    /** 在合同页上点“签署”链接；返回签署前的合同页 */
+    private static String signOnPage(String url) throws Exception {
+        String page = get(url);
+        Matcher sign = Pattern.compile("href=\"([^\"]*)\">签署").matcher(page);
+        assertTrue(sign.find());
+        assertTrue(get("http://api.example" + sign.group(1)).contains("已签署"));
+        return page;
     }
 
     /** 待送达的第一单点“确认送达”：提示页显示收货地址，确定后填其他费用、拍到货照片、上传 */
     private static void deliver(Activity home) throws Exception {
         ListView carrying = ordersTab(home, 2);
         row(carrying, 0).findViewById(R.id.ok_button).performClick();
-        Activity prompt = next(home);
+        Activity prompt = open(home, FSWGoodsArrivePromptActivity.class);
         assertEquals(TO, text(prompt, R.id.address_text));
         click(prompt, R.id.ok_button);
         answer(home, prompt);
-        Activity photo = next(home); // 上传到货凭证
+        Activity photo = open(home, FSWGoodsPhotoActivity.class); // 上传到货凭证
         type(photo, R.id.other_money_text, "20");
         takePhoto(photo, R.id.goods_photo_01);
         click(photo, R.id.subimt_buuton);
@@ -410,10 +422,18 @@ public class DriverOrderJobsTest extends AppTest {
     }
 
     private static JSONObject call(String path, JSONObject body) throws Exception {
-        Request request = new Request.Builder().url("http://api.example" + path)
-                .post(RequestBody.create(MediaType.get("application/json"), body.toString())).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JSONObject(response.body().string());
+        return new JSONObject(fetch(new Request.Builder().url("http://api.example" + path)
+                .post(RequestBody.create(MediaType.get("application/json"), body.toString()))));
+    }
+
+    private static String get(String url) throws Exception {
+        return fetch(new Request.Builder().url(url));
+    }
+
+    /** 测试自己的请求（经 JVM 代理到替身）；不留空闲连接，替身才关得掉 */
+    private static String fetch(Request.Builder request) throws Exception {
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.header("Connection", "close").build()).execute()) {
+            return response.body().string();
         }
     }
 
@@ -421,7 +441,6 @@ public class DriverOrderJobsTest extends AppTest {
 
     /** 首页切到订单标签，再切到第 tab 个状态页，等它的列表载入 */
     private static ListView ordersTab(Activity home, int tab) {
-        shadowOf(home).clearNextStartedActivities(); // 首页的定位权限请求
         click(home, R.id.radio_btn_order);
         ListView list = showTab(home, tab);
         idleUntil(() -> list.getAdapter().getCount() > 0);
@@ -445,9 +464,10 @@ public class DriverOrderJobsTest extends AppTest {
 
     /** 点照片框，在选图对话框里点“拍照”，把相册选图页的结果（一张压缩过的图）交回 */
     private static void takePhoto(Activity photo, int id) throws Exception {
+        Thread.sleep(800); // 选图库按真实时间拦下 800 毫秒内的第二次打开：两次选图像人一样隔开
         click(photo, id);
         ShadowDialog.getLatestDialog().findViewById(com.ixtevio.fwl.R.id.btn_pic_camera).performClick();
-        Intent picker = shadowOf(photo).getNextStartedActivity();
+        Intent picker = started(photo, PictureSelectorActivity.class.getName());
         File file = File.createTempFile("goods", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             qrCode("goods").compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -488,6 +508,24 @@ public class DriverOrderJobsTest extends AppTest {
             if (wheel != null) return wheel;
         }
         return null;
+    }
+
+    /** 等 host 打开 cls 页面并启动它 */
+    private static Activity open(Activity host, Class<? extends Activity> cls) throws Exception {
+        return start(started(host, cls.getName()));
+    }
+
+    /** 等打开 what（页面类名或 Intent 的 action）的 Intent；略过其间别的（系统的权限请求等） */
+    private static Intent started(Activity host, String what) {
+        Intent[] found = {null};
+        idleUntil(() -> {
+            for (Intent intent; found[0] == null && (intent = shadowOf(host).getNextStartedActivity()) != null; ) {
+                if (what.equals(intent.getAction()) || intent.getComponent() != null
+                        && what.equals(intent.getComponent().getClassName())) found[0] = intent;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** 把 child 设下的结果交回打开它的 host */
