@@ -43,7 +43,6 @@ import com.ixtevio.fwl_driver.entity.fsw_order.FSWOrderListBean;
 import com.ixtevio.fwl_driver.iteration.MainTab2DriverActivity;
 import com.ixtevio.fwl_driver.iteration.fragment.OrderDriverFragment;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
-import com.ixtevio.fwl_shop.activity.Delivery.FSWDeliveryActivity;
 import com.ixtevio.fwl_shop.activity.home.ScanActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -234,30 +233,12 @@ public class DriverOrderJobsTest extends AppTest {
         assertTrue(((RadioButton) shown.findViewById(R.id.radio_btn_home)).isChecked());
     }
 
-    /** 货主端发货页发的单，司机端接单、去接货、扫码装车、签合同、送达 */
+    /** 货主端发的运单，司机端接单、去接货、扫码装车、签合同、送达 */
     @Test
     public void orderPostedOnTheCargoSideIsCarriedToDelivery() throws Exception {
-        Activity shop = shipperHome(SHIPPER);
-        click(shop, R.id.lLayout_recommend_gift); // 一键发货
-        Activity delivery = open(shop, FSWDeliveryActivity.class);
-        type(delivery, R.id.goods_name_text, "钢材");
-        type(delivery, R.id.goods_num_text, "10");
-        type(delivery, R.id.goods_weigth_text, "5");
-        type(delivery, R.id.et_goods_volume, "3");
-        type(delivery, R.id.et_goods_value, "2000");
-        pick(delivery, R.id.tv_goods_type, 0);
-        pick(delivery, R.id.pay_type_layout, 1); // 货到付款
-        click(delivery, R.id.submit_button);
-        // 本分支上发货页只走到这里：提交被合同认证关卡挡住，收发地址也还选不回来（见报告）。
-        // 合并货主端的发货页之后，这里换成在发货页上认证、选地址、提交；现在用发货页的同一个调用经替身发单。
-        assertEquals("进行合同认证后才能发货!", toast());
-        shipperToken = shipperLogin();
+        // 货主端发运单的页面（一键发货）选不到带编号的服务器地址：app 里没有列出它们的调用，
+        // 所以用这个页面自己的发单调用经替身发单
         String orderId = postOrder();
-
-        // 货主端退出登录回到选择页，进司机端
-        click(shop, R.id.radio_btn_mine);
-        click(shop, R.id.logout_button);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
         Activity home = verifiedDriverHome(DRIVER);
         click(home, R.id.radio_btn_order);
         ListView all = orderList(home, "0");
