@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -22,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -75,6 +79,16 @@ public abstract class AppTest {
             shadowOf(getMainLooper()).idle();
         } while (!condition.getAsBoolean() && System.nanoTime() < deadline);
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** 正在显示的对话框里的这个控件，没有就是 null（后打开的优先；等待时弹过又关掉的进度框不算） */
+    public static <V extends View> V dialogView(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            V view = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+            if (view != null) return view;
+        }
+        return null;
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -18,7 +18,6 @@ import com.ixtevio.fwl_shop.activity.MyApp;
 import com.ruitu.arad.Arad;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** 启动：启动器 → 选择页 → 各端启动页 → 各端首页；再次启动直达上次的一端；切换角色回到选择页 */
 public class StartTest extends AppTest {
@@ -42,7 +41,7 @@ public class StartTest extends AppTest {
         home.findViewById(R.id.radio_btn_mine).performClick();
         assertEquals(3, MyApp.getmyApp().vp_fragment.getCurrentItem());
         home.findViewById(R.id.logout_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
+        dialogView(R.id.btn_alert_positive).performClick();
         assertEquals("", Arad.preferences.getString(Const.QHL_APP_ROLE));
         assertTrue(home.isFinishing());
         Activity back = next(home);

@@ -111,7 +111,7 @@ public class DriverHomeJobsTest extends AppTest {
 
         ViewGroup row = (ViewGroup) list.getChildAt(0);
         row.getChildAt(1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
+        dialogView(R.id.btn_alert_positive).performClick();
         idleUntil(() -> list.getAdapter().getCount() == 0);
 
         // 替身那边也删了：重新打开是空的

@@ -54,10 +54,10 @@ public class DriverMoneyJobsTest extends DriverJobs {
     /** 等到提示框显示这段话，点“确定” */
     static void confirm(String message) {
         idleUntil(() -> {
-            TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_msg);
+            TextView msg = dialogView(R.id.tv_alert_msg);
             return msg != null && msg.getText().toString().startsWith(message);
         });
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
+        dialogView(R.id.btn_alert_positive).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -70,7 +70,7 @@ public class DriverMoneyJobsTest extends DriverJobs {
             return !wheel[0].getDisplayedValues()[0].isEmpty();
         });
         wheel[0].setValue(index);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        dialogView(R.id.tv_finish).performClick();
     }
 
     static View find(View view, Class<?> type) {

@@ -447,7 +447,7 @@ public class DriverOrderJobsTest extends AppTest {
     private static void takePhoto(Activity photo, int id) throws Exception {
         Thread.sleep(800); // 选图库按真实时间拦下 800 毫秒内的第二次打开：两次选图像人一样隔开
         click(photo, id);
-        ShadowDialog.getLatestDialog().findViewById(com.ixtevio.fwl.R.id.btn_pic_camera).performClick();
+        dialogView(com.ixtevio.fwl.R.id.btn_pic_camera).performClick();
         Intent picker = started(photo, PictureSelectorActivity.class.getName());
         File file = File.createTempFile("goods", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {

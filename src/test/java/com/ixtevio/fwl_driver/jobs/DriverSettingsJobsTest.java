@@ -91,7 +91,7 @@ public class DriverSettingsJobsTest extends AppTest {
         Activity settings = settings();
         assertEquals("3.00KB", text(settings, R.id.size_text));
         click(settings, R.id.rLayout_cache);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
+        dialogView(R.id.btn_alert_positive).performClick();
         assertEquals("清除内存缓存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0K", text(settings, R.id.size_text));
     }
@@ -101,7 +101,7 @@ public class DriverSettingsJobsTest extends AppTest {
         Activity settings = settings();
         shadowOf(settings).clearNextStartedActivities();
         click(settings, R.id.rlyout_server_mobile);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
+        dialogView(R.id.btn_alert_positive).performClick();
         Intent dial = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:4000000000"), dial.getData());
@@ -143,7 +143,7 @@ public class DriverSettingsJobsTest extends AppTest {
         Activity settings = settings();
         shadowOf(settings).clearNextStartedActivities();
         click(settings, R.id.logout_button);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
+        dialogView(R.id.btn_alert_positive).performClick();
         idleUntil(settings::isFinishing);
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
         assertFalse(MainApplication.isUserLogined(settings));

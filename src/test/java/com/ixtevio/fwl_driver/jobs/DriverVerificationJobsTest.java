@@ -91,7 +91,9 @@ public class DriverVerificationJobsTest extends AppTest {
         Activity again = openAuth(home);
         assertEquals("审核未通过,请重新提交", text(again, R.id.status_text));
         click(again, R.id.ok_button);
-        submit(next(again), home);
+        Activity cartAgain = next(again);
+        idleUntil(() -> "京A12345".equals(text(cartAgain, R.id.car_no_text))); // 替身的认证记录到了
+        submit(cartAgain, home);
         backTo(home, "审核中");
 
         server.approve("driver", MOBILE);
@@ -129,7 +131,7 @@ public class DriverVerificationJobsTest extends AppTest {
     /** 选项选择器：第一项，完成 */
     private static void pickOption(Activity activity, int id) {
         click(activity, id);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        dialogView(R.id.tv_finish).performClick();
         assertNotEquals("", text(activity, id));
     }
 
@@ -137,7 +139,7 @@ public class DriverVerificationJobsTest extends AppTest {
     private static void pickPhoto(Activity screen, int id) throws Exception {
         openGalleryAndPick(screen, () -> {
             click(screen, id);
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_pic_album).performClick();
+            dialogView(R.id.btn_pic_album).performClick();
         });
     }
 }

@@ -82,7 +82,7 @@ public class ShipperBookJobsTest extends ShipperJobs {
         assertEquals("李四", text(first(senders), R.id.address_name_text));
         click(browse, R.id.cl_send_address);
         ((ViewGroup) first(senders)).getChildAt(1).performClick(); // 行尾的“删除”
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
+        dialogView(R.id.btn_alert_positive).performClick();
         assertEquals(0, senders.getCount());
         assertEquals(0, SaveDataUtil.getSendData().size());
         assertEquals(1, SaveDataUtil.getTakeData().size());

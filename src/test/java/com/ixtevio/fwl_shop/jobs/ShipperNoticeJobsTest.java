@@ -77,7 +77,7 @@ public class ShipperNoticeJobsTest extends ShipperJobs {
         assertEquals("实名认证已通过", text(detail.getWindow().getDecorView(), R.id.info_text));
 
         ((ViewGroup) first(list)).getChildAt(1).performClick(); // 行尾的“删除”
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
+        dialogView(R.id.btn_alert_positive).performClick();
         idleUntil(() -> list.getCount() == 0);
         JSONObject inbox = call("/v1/messages/list", new JSONObject().put("access_token", token(home)));
         assertEquals(0, inbox.getJSONObject("data").getJSONArray("msg_list").length());
@@ -139,7 +139,7 @@ public class ShipperNoticeJobsTest extends ShipperJobs {
 
         click(consult, R.id.ts_kf_layout);
         assertEquals("确定拨打客服电话 4001234567", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_alert_msg));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
+        dialogView(R.id.btn_alert_positive).performClick();
         Intent dial = shadowOf(consult).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:4001234567"), dial.getData());
@@ -153,7 +153,7 @@ public class ShipperNoticeJobsTest extends ShipperJobs {
         assertTrue(form instanceof FSWConsultOrderActivity);
         idleUntil(() -> { // 投诉类型：类型表到了之后，选第一个
             click(form, R.id.ts_my_layout);
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+            dialogView(R.id.tv_finish).performClick();
             return "运输时效".equals(text(form.getWindow().getDecorView(), R.id.type_text));
         });
         type(form, R.id.no_edit_text, "TMS1001");

@@ -13,13 +13,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.ixtevio.fwl.AppTest;
 import com.ixtevio.fwl.R;
 import com.ixtevio.fwl_shop.activity.mine.setting.FSWMySettingAcitvity;
 import com.lwkandroid.imagepicker.ImagePickerActivity;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,7 +74,7 @@ final class Shop {
 
     /** 点对话框的确定按钮 */
     static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
+        AppTest.dialogView(R.id.btn_alert_positive).performClick();
         shadowOf(getMainLooper()).idle();
     }
 

@@ -264,7 +264,7 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
 
     private static String message() {
         if (!(ShadowDialog.getLatestDialog() instanceof AlertDialog) || !ShadowDialog.getLatestDialog().isShowing()) return null;
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        TextView message = dialogView(android.R.id.message);
         return message == null ? null : message.getText().toString();
     }
 

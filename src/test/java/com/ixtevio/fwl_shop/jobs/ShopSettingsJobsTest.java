@@ -30,7 +30,6 @@ import com.ixtevio.fwl_shop.activity.sys.FSWYinsiActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,7 +102,7 @@ public class ShopSettingsJobsTest extends AppTest {
         Activity settings = settings(shipperHome(MOBILE));
         click(settings, R.id.rlyout_server_mobile);
         assertEquals("确定拨打电话 4000000000",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_msg)).getText().toString());
+                ((TextView) dialogView(R.id.tv_alert_msg)).getText().toString());
         confirm();
         Intent dial = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -14,7 +14,6 @@ import com.ixtevio.fwl.R;
 import com.ixtevio.fwl_shop.activity.auth.FSWAuthActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** 货主端实名认证：个人和企业，选图、上传、提交；页面显示服务器上的审核状态；驳回后重新提交 */
 public class ShopVerificationJobsTest extends AppTest {
@@ -35,7 +34,7 @@ public class ShopVerificationJobsTest extends AppTest {
     private static void pickPicture(Activity auth, int slot, String name) throws Exception {
         grantCamera();
         click(auth, slot);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pic_camera).performClick();
+        dialogView(R.id.btn_pic_camera).performClick();
         returnPicture(auth, name);
     }
 
