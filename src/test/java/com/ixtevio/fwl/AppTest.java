@@ -17,6 +17,8 @@ import androidx.activity.ComponentActivity;
 import com.ixtevio.fwl.server.StandIn;
 import com.ixtevio.fwl_driver.activity.MainApplication;
 import com.ixtevio.fwl_shop.activity.MyApp;
+import com.ixtevio.fwl_shop.base.Gl;
+import com.ruitu.arad.Arad;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 /**
  * 各 job 测试的共同起点：每个测试一个新的后端替身；像桌面那样从启动器进入；
@@ -45,9 +52,21 @@ public abstract class AppTest {
         server = StandIn.start();
     }
 
+    /**
+     * 先等 app 还在路上的请求回来、回调在本测试里跑完（替身关掉后才到的回调会落进下一个测试）；
+     * 页面不销毁，它们还挂在全局的事件总线上：摘掉，免得下一个测试的事件让它们再发请求；再关替身
+     */
     @After
     public void stopServer() throws Exception {
+        idleUntil(() -> running(Gl.okHttp) + running(MainApplication.getmInstance().getMyOkHttp()) == 0
+                && shadowOf(getMainLooper()).isIdle());
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(Arad.bus, "typesBySubscriber");
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) Arad.bus.unregister(subscriber);
         server.shutdown();
+    }
+
+    private static int running(Object myOkHttp) {
+        return ReflectionHelpers.<OkHttpClient>getField(myOkHttp, "mOkHttpClient").dispatcher().runningCallsCount();
     }
 
     /** 按 MAIN/LAUNCHER 找到入口页面并启动 */

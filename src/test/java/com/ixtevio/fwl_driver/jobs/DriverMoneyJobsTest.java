@@ -32,10 +32,11 @@ public class DriverMoneyJobsTest extends DriverJobs {
                 "cert_no", "11010519491231002X", "telephone", CARD_MOBILE);
     }
 
-    /** 重新打开 app，我的 → 我的钱包（等到累计收入显示出来） */
+    /** 重新打开 app，我的（等到个人信息到了：提现看其中是否绑了卡）→ 我的钱包（等到累计收入显示出来） */
     static Activity wallet(String income) throws Exception {
         Activity home = reopen();
         click(home, R.id.radio_btn_mine);
+        idleUntil(() -> !text(home, R.id.status_text).isEmpty());
         click(home, R.id.rLayout_order);
         Activity wallet = next(home);
         idleUntil(() -> income.equals(text(wallet, R.id.all_get_text)));

@@ -22,7 +22,6 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -47,6 +46,7 @@ import com.ixtevio.fwl_shop.activity.home.ScanActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.ruitu.router_module.activity.WebViewActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -166,8 +167,7 @@ public class DriverOrderJobsTest extends AppTest {
         signContract(home);
         assertEquals("司机已签署电子合同", lastTrace(shipperView(orderId)));
         ListView carrying = showTab(home, 2);
-        idleUntil(() -> carrying.getAdapter().getCount() == 1);
-        assertEquals("查看合同", text(row(carrying, 0), R.id.btn_contract));
+        idleUntil(() -> carrying.getAdapter().getCount() == 1 && "查看合同".equals(text(row(carrying, 0), R.id.btn_contract)));
         assertEquals("确认送达", text(row(carrying, 0), R.id.ok_button));
     }
 
@@ -439,13 +439,13 @@ public class DriverOrderJobsTest extends AppTest {
     private static void answerOffer(ListView list, int position, int which) {
         row(list, position).findViewById(R.id.btn_rcv_order).performClick();
         shadowOf(getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        dialogView(which == DialogInterface.BUTTON_POSITIVE ? android.R.id.button1 : android.R.id.button2).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
     /** 点照片框，在选图对话框里点“拍照”，把相册选图页的结果（一张压缩过的图）交回 */
     private static void takePhoto(Activity photo, int id) throws Exception {
-        Thread.sleep(800); // 选图库按真实时间拦下 800 毫秒内的第二次打开：两次选图像人一样隔开
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L); // 选图库拦下 800 毫秒内的第二次打开：两次选图像人一样隔开
         click(photo, id);
         dialogView(com.ixtevio.fwl.R.id.btn_pic_camera).performClick();
         Intent picker = started(photo, PictureSelectorActivity.class.getName());

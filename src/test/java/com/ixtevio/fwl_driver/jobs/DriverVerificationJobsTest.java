@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -77,8 +76,8 @@ public class DriverVerificationJobsTest extends AppTest {
         type(cart, R.id.car_no_text, "京A12345");
         type(cart, R.id.xsz_no_text, "110000000001");
         click(cart, R.id.xinghao_layout);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> dialogView(android.R.id.button1) != null); // 车型表到了，选择器才弹出
+        dialogView(android.R.id.button1).performClick();
         shadowOf(getMainLooper()).idle();
         assertNotEquals("", text(cart, R.id.xinghao_text));
         submit(cart, home);

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -160,10 +159,10 @@ public class ShipperBookJobsTest extends ShipperJobs {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** 点最近一个提示框的“确定” */
+    /** 点正在显示的最近一个提示框的“确定” */
     private static void confirm() {
         shadowOf(getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialogView(android.R.id.button1).performClick();
         shadowOf(getMainLooper()).idle();
     }
 

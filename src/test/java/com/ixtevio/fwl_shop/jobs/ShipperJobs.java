@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_shop.fragment.DeliveryFragment;
 
 import org.json.JSONObject;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -77,10 +75,9 @@ abstract class ShipperJobs extends AppTest {
         idleUntil(() -> "货物下单成功".equals(dialogText()));
     }
 
-    /** 最近一个对话框的文字（没有就是 null） */
+    /** 正在显示的提示框的文字（没有就是 null；等待时弹过又关掉的进度框不算） */
     static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        TextView message = dialogView(android.R.id.message);
         return message == null ? null : message.getText().toString();
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,6 @@ import com.ixtevio.fwl_shop.service.NoticeService;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -138,7 +138,7 @@ public class ShipperNoticeJobsTest extends ShipperJobs {
         assertEquals("支持哪些支付方式？", text(first(list), R.id.title_text));
 
         click(consult, R.id.ts_kf_layout);
-        assertEquals("确定拨打客服电话 4001234567", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_alert_msg));
+        assertEquals("确定拨打客服电话 4001234567", ((TextView) dialogView(R.id.tv_alert_msg)).getText().toString());
         dialogView(R.id.btn_alert_positive).performClick();
         Intent dial = shadowOf(consult).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -52,7 +52,7 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
         Activity home = shipperHome("13900000001");
         HomeFragment f = fragment(home, HomeFragment.class, x -> true);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // 首页在 1 秒后取数
-        idleUntil(() -> f.dataList.size() == 2);
+        idleUntil(() -> f.dataList.size() == 2 && f.viewpager_banner.getAdapter() != null); // 两个请求，回来的先后不定
         assertEquals(1, f.viewpager_banner.getAdapter().getCount());
         assertEquals("顺达物流", text(row(f.rcv_list, 0), R.id.tv_name));
 
@@ -263,7 +263,6 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
     }
 
     private static String message() {
-        if (!(ShadowDialog.getLatestDialog() instanceof AlertDialog) || !ShadowDialog.getLatestDialog().isShowing()) return null;
         TextView message = dialogView(android.R.id.message);
         return message == null ? null : message.getText().toString();
     }

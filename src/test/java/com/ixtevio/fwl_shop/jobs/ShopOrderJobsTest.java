@@ -114,8 +114,7 @@ public class ShopOrderJobsTest extends ShopJobTest {
         edit.ev_take_name.setText("赵六");
         edit.ev_remake.setText("轻放");
         edit.tv_btn_ok.performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                && shows(ShadowDialog.getLatestDialog(), "订单修改成功"));
+        idleUntil(() -> shows("订单修改成功"));
         answer(DialogInterface.BUTTON_NEGATIVE); // 返回
         assertTrue(edit.isFinishing());
 
@@ -140,7 +139,7 @@ public class ShopOrderJobsTest extends ShopJobTest {
 
         // 支付宝的 SDK 拿到替身给的订单串，报回它得到的结果：没有付成
         click(pay, R.id.submit_button);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog(), "支付失败！"));
+        idleUntil(() -> shows("支付失败！"));
         assertFalse(ShadowLog.getLogsForTag("msp").get(0).msg.contains("resultStatus=9000"));
         assertEquals("0", api("/api/order/OrderInfo", "id", all.list.get(0).getId()).getJSONObject("data").getString("pay_status"));
 
@@ -219,8 +218,12 @@ public class ShopOrderJobsTest extends ShopJobTest {
         return shown.toString();
     }
 
-    private static boolean shows(Dialog dialog, String text) {
-        return dialog.isShowing() && contains(dialog.getWindow().getDecorView(), text);
+    /** 正在显示的对话框里有这段文字（等待时弹过又关掉的进度框不算） */
+    private static boolean shows(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && contains(dialog.getWindow().getDecorView(), text)) return true;
+        }
+        return false;
     }
 
     private static boolean contains(View view, String text) {
