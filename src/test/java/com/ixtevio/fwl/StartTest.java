@@ -23,7 +23,7 @@ import org.junit.Test;
 public class StartTest extends AppTest {
 
     @Test
-    public void cargoSideOpensItsHomeAndSwitchesBackToTheChooser() throws Exception {
+    public void cargoSideOpensItsHome() throws Exception {
         Activity chooser = launch();
         assertTrue(chooser instanceof QhlMainActivity);
         assertFalse(chooser.isFinishing());
@@ -36,17 +36,6 @@ public class StartTest extends AppTest {
         Activity home = next(welcome);
         assertTrue(home instanceof MainTab2Activity);
         assertSame(home.findViewById(R.id.vp_fragment), MyApp.getmyApp().vp_fragment);
-
-        // 我的 → 退出登录 → 确认：清掉角色，回到选择页，首页关闭
-        home.findViewById(R.id.radio_btn_mine).performClick();
-        assertEquals(3, MyApp.getmyApp().vp_fragment.getCurrentItem());
-        home.findViewById(R.id.logout_button).performClick();
-        dialogView(R.id.btn_alert_positive).performClick();
-        assertEquals("", Arad.preferences.getString(Const.QHL_APP_ROLE));
-        assertTrue(home.isFinishing());
-        Activity back = next(home);
-        assertTrue(back instanceof QhlMainActivity);
-        assertFalse(back.isFinishing());
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -96,16 +98,16 @@ public class DriverAccountJobsTest extends AppTest {
     }
 
     @Test
-    public void emptyOrMalformedMobileIsRefusedByTheScreen() throws Exception {
+    public void malformedMobileOrNoNetworkIsRefusedByTheScreen() throws Exception {
         Activity login = loginScreen();
-        type(login, R.id.userText, "");
+        type(login, R.id.userText, "1380013800");
         type(login, R.id.pwdText, PASSWORD);
         click(login, R.id.loginButton);
         assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        type(login, R.id.userText, "1380013800");
+        type(login, R.id.userText, MOBILE);
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         click(login, R.id.loginButton);
-        assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }
 

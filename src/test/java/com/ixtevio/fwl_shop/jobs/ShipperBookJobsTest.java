@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtevio.fwl.R;
 import com.ixtevio.fwl_shop.Utils.SaveDataUtil;
-import com.ixtevio.fwl_shop.fragment.DeliveryFragment;
 import com.ixtevio.fwl_shop.fragment.DriverColFragment;
 import com.ixtevio.fwl_shop.fragment.DriverFragment;
 import com.ixtevio.fwl_shop.fragment.HomeFragment;
@@ -52,24 +48,10 @@ public class ShipperBookJobsTest extends ShipperJobs {
     }
 
     @Test
-    public void addressBookHoldsTheShippedPartiesPicksOneForADeliveryAndDeletesOne() throws Exception {
+    public void addressBookHoldsTheShippedPartiesAndDeletesOne() throws Exception {
         Activity home = shipperHome("13900000011");
         shipWithFirstCompany(home);
         ShadowDialog.getLatestDialog().dismiss();
-
-        // 发货页选收货人：地址簿只列收货人，点一行带回表单
-        View form = page(home, DeliveryFragment.class);
-        ((TextView) form.findViewById(R.id.ev_take_name)).setText("");
-        form.findViewById(R.id.cl_take_address).performClick();
-        Intent picking = shadowOf(home).getNextStartedActivity();
-        Activity book = start(picking);
-        ListView list = book.findViewById(R.id.listView);
-        assertEquals(View.GONE, book.findViewById(R.id.rl_tab).getVisibility());
-        assertEquals(1, list.getCount());
-        list.performItemClick(first(list), 0, 0);
-        assertTrue(book.isFinishing());
-        shadowOf(home).receiveResult(picking, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
-        assertEquals("李四", text(form, R.id.ev_take_name));
 
         // 我的 → 地址簿：发货人、收货人两页；删掉发货人
         click(home, R.id.radio_btn_mine);

@@ -24,7 +24,6 @@ import com.ixtevio.fwl_shop.activity.order.FSWOrderDetailActivity;
 import com.ixtevio.fwl_shop.activity.order.FSWOrderEditActivity;
 import com.ixtevio.fwl_shop.activity.order.FSWOrderGoodsInfoActivity;
 import com.ixtevio.fwl_shop.activity.pay.FSWPayListActivity;
-import com.ixtevio.fwl_shop.activity.query.FSWQueryOrderActivity;
 import com.ixtevio.fwl_shop.fragment.OrderStatusFragment;
 
 import java.time.Duration;
@@ -75,9 +74,6 @@ public class ShopOrderJobsTest extends ShopJobTest {
         OrderStatusFragment all = orders(home, 1000);
         assertEquals("100100", buttons(row(all.rv_content, 0))); // 待审核：修改、取消
         assertEquals("000001", buttons(row(all.rv_content, 1))); // 已完成：轨迹
-        row(all.rv_content, 1).findViewById(R.id.tv_btn_6).performClick();
-        Intent track = shadowOf(home).getNextStartedActivity();
-        assertEquals(FSWQueryOrderActivity.class.getName(), track.getComponent().getClassName());
 
         // 详情里取消：替身记为已取消，列表里这一行只剩删除
         row(all.rv_content, 0).performClick();

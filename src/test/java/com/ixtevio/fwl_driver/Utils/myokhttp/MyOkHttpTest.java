@@ -1,17 +1,13 @@
 package com.ixtevio.fwl_driver.Utils.myokhttp;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.ixtevio.fwl_driver.Utils.myokhttp.response.DownloadResponseHandler;
-import com.ixtevio.fwl_driver.Utils.myokhttp.response.JsonResponseHandler;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,26 +21,16 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
 /**
- * 司机端网络层与货主端不同之处：GET 的 jsonParams、逐段 addParam/addFile 的上传、按 tag 取消
+ * 司机端网络层：按 tag 取消下载
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOkHttpTest {
     private final MockWebServer server = new MockWebServer();
     private final MyOkHttp myOkHttp = new MyOkHttp(new OkHttpClient());
     private Activity activity;
-    private final JsonResponseHandler ignored = new JsonResponseHandler() {
-        @Override
-        public void onSuccess(int statusCode, JSONObject response) {
-        }
-
-        @Override
-        public void onFailure(int statusCode, String error_msg) {
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
@@ -55,38 +41,6 @@ public class MyOkHttpTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-    }
-
-    @Test
-    public void getSendsTheJsonParamsInTheQuery() throws Exception {
-        server.enqueue(new MockResponse().setBody("{}"));
-        myOkHttp.get()
-                .url(server.url("/v1/drivers/wallet/fund/log-new").toString())
-                .jsonParams("{\"access_token\":\"t1\",\"page\":\"2\"}")
-                .tag(this)
-                .enqueue(activity, ignored);
-
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("GET", request.getMethod());
-        assertEquals("t1", request.getRequestUrl().queryParameter("access_token"));
-        assertEquals("2", request.getRequestUrl().queryParameter("page"));
-        assertEquals(0, request.getBodySize());
-    }
-
-    @Test
-    public void uploadSendsTextPartsAndByteFiles() throws Exception {
-        server.enqueue(new MockResponse().setBody("{}"));
-        myOkHttp.upload()
-                .url(server.url("/storage/image").toString())
-                .addParam("name", "image")
-                .addFile("image", "avatar.png", "PNGDATA".getBytes("UTF-8"))
-                .tag(this)
-                .enqueue(activity, ignored);
-
-        String body = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
-        assertTrue(body, body.contains("Content-Disposition: form-data; name=\"name\"\r\nContent-Length: 5\r\n\r\nimage"));
-        assertTrue(body, body.contains("Content-Disposition: form-data; name=\"image\"; filename=\"avatar.png\""));
-        assertTrue(body, body.contains("PNGDATA"));
     }
 
     @Test

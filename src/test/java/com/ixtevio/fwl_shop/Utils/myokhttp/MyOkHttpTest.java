@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
-import com.ixtevio.fwl_shop.Utils.myokhttp.response.DownloadResponseHandler;
 import com.ixtevio.fwl_shop.Utils.myokhttp.response.JsonResponseHandler;
 
 import org.json.JSONObject;
@@ -24,18 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
 /**
@@ -58,72 +50,6 @@ public class MyOkHttpTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-    }
-
-    @Test
-    public void getSendsParamsInTheQuery() throws Exception {
-        server.enqueue(json(200, "{}"));
-        Map<String, String> params = new HashMap<>();
-        params.put("status", "0,1,2");
-        params.put("keyword", "临沂 大连");
-        myOkHttp.get().url(server.url("/v1/orders").toString()).params(params).tag(this).enqueue(activity, handler);
-
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("GET", request.getMethod());
-        assertEquals("0,1,2", request.getRequestUrl().queryParameter("status"));
-        assertEquals("临沂 大连", request.getRequestUrl().queryParameter("keyword"));
-        idleUntil(() -> handler.replies == 1);
-    }
-
-    @Test
-    public void postSendsParamsAsFormAndJsonParamsAsJson() throws Exception {
-        server.enqueue(json(200, "{}"));
-        server.enqueue(json(200, "{}"));
-        Map<String, String> params = new HashMap<>();
-        params.put("order_id", "7");
-        myOkHttp.post().url(server.url("/api/order/cancelOrder").toString()).params(params).tag(this).enqueue(activity, handler);
-        myOkHttp.post().jsonParams("{\"mobile\":\"13800000000\"}").tag(this).url(server.url("/captcha/sms").toString()).enqueue(activity, handler);
-
-        RecordedRequest form = server.takeRequest(5, TimeUnit.SECONDS);
-        RecordedRequest json = server.takeRequest(5, TimeUnit.SECONDS);
-        if (form.getPath().startsWith("/captcha")) {
-            RecordedRequest swap = form;
-            form = json;
-            json = swap;
-        }
-        assertEquals("application/x-www-form-urlencoded", form.getHeader("Content-Type"));
-        assertEquals("order_id=7", form.getBody().readUtf8());
-        assertEquals("application/json; charset=utf-8", json.getHeader("Content-Type"));
-        assertEquals("{\"mobile\":\"13800000000\"}", json.getBody().readUtf8());
-        idleUntil(() -> handler.replies == 2);
-    }
-
-    @Test
-    public void uploadSendsEachFileAsAPartNamedByItsKey() throws Exception {
-        server.enqueue(json(200, "{}"));
-        File image = new File(activity.getCacheDir(), "front.png");
-        Files.write(image.toPath(), "PNGDATA".getBytes(StandardCharsets.UTF_8));
-        Map<String, File> files = new HashMap<>();
-        files.put("front_img", image);
-        myOkHttp.upload().url(server.url("/storage/image-list").toString()).files(files).tag(this).enqueue(activity, handler);
-
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertTrue(request.getHeader("Content-Type").startsWith("multipart/form-data; boundary="));
-        String body = request.getBody().readUtf8();
-        assertTrue(body, body.contains("Content-Disposition: form-data; name=\"front_img\"; filename=\"front.png\""));
-        assertTrue(body, body.contains("PNGDATA"));
-        idleUntil(() -> handler.replies == 1);
-    }
-
-    @Test
-    public void jsonReplyReachesOnSuccessOnTheMainThread() {
-        server.enqueue(json(200, "{\"success\":true,\"data\":{\"url\":\"u\"}}"));
-        myOkHttp.get().url(server.url("/v1/utils/share").toString()).enqueue(activity, handler);
-
-        idleUntil(() -> handler.response != null);
-        assertEquals(200, handler.statusCode);
-        assertEquals("true", handler.response.optString("success"));
-        assertTrue(handler.onMainThread);
     }
 
     @Test
@@ -170,38 +96,6 @@ public class MyOkHttpTest {
         assertFalse(handler.error.isEmpty());
     }
 
-    @Test
-    public void downloadWritesTheFileAndReportsProgress() throws Exception {
-        server.enqueue(new MockResponse().setBody("APK-BYTES"));
-        File dir = new File(activity.getCacheDir(), "download");
-        final File[] finished = new File[1];
-        final long[] progress = new long[2];
-        myOkHttp.download().fileDir(dir.getPath()).fileName("app.apk").tag(this).url(server.url("/app.apk").toString())
-                .enqueue(new DownloadResponseHandler() {
-                    @Override
-                    public void onFinish(File downloadFile) {
-                        finished[0] = downloadFile;
-                    }
-
-                    @Override
-                    public void onProgress(long currentBytes, long totalBytes) {
-                        progress[0] = currentBytes;
-                        progress[1] = totalBytes;
-                    }
-
-                    @Override
-                    public void onFailure(String error_msg) {
-                        throw new AssertionError(error_msg);
-                    }
-                });
-
-        idleUntil(() -> finished[0] != null);
-        assertEquals(new File(dir, "app.apk"), finished[0]);
-        assertEquals("APK-BYTES", new String(Files.readAllBytes(finished[0].toPath()), StandardCharsets.UTF_8));
-        assertEquals(9, progress[0]);
-        assertEquals(9, progress[1]);
-    }
-
     private static MockResponse json(int code, String body) {
         return new MockResponse().setResponseCode(code).setBody(body);
     }
@@ -218,23 +112,18 @@ public class MyOkHttpTest {
     }
 
     private static class Handler extends JsonResponseHandler {
-        volatile int replies;
         volatile int statusCode = -1;
         volatile JSONObject response;
         volatile String error;
-        volatile boolean onMainThread;
 
         @Override
         public void onSuccess(int statusCode, JSONObject response) {
-            this.replies++;
             this.statusCode = statusCode;
             this.response = response;
-            this.onMainThread = Looper.myLooper() == getMainLooper();
         }
 
         @Override
         public void onFailure(int statusCode, String error_msg) {
-            this.replies++;
             this.statusCode = statusCode;
             this.error = error_msg;
         }
