@@ -124,8 +124,8 @@ public class FSWEvaluateActivity extends BaseAppCompatActivity {
                                 null_text.setVisibility(View.INVISIBLE);
                                 adapter.notifyDataSetChanged();
                                 startBar.setCore(Integer.valueOf(evaluateBean.getTd_score()));
-                                sxstartBar.setCore(Integer.valueOf(evaluateBean.getZl_score()));
-                                zlstartBar.setCore(Integer.valueOf(evaluateBean.getSx_score()));
+                                sxstartBar.setCore(Integer.valueOf(evaluateBean.getSx_score()));
+                                zlstartBar.setCore(Integer.valueOf(evaluateBean.getZl_score()));
 
                             } else {
                                 btn_list.clear();
