@@ -167,9 +167,9 @@ public final class StandIn {
         must(cases.handle(orderSn, remark), orderSn);
     }
 
-    /** 司机在电子签章认证页上完成认证 */
-    public synchronized void confirmEsign(String mobile) {
-        must(account("driver", mobile), mobile).put("esign", "1");
+    /** 运营把这个司机划给一家承运商（承运商的司机不能自己提现） */
+    public synchronized void assignCarrier(String mobile, String carrierId) {
+        must(account("driver", mobile), mobile).put("carrier_id", carrierId);
     }
 
     /** 客服回复这个货主最近的一条投诉 */
