@@ -28,7 +28,7 @@ final class Money {
         s.on("driver", r -> ok(r.me.rec("card") == null ? Rec.of("is_bind", "0") : r.me.rec("card")), "/v1/drivers/bank/info");
         s.on("driver", this::unbind, "/v1/drivers/bank/cancel");
         s.on("driver", this::ledger, "/v1/drivers/wallet/fund/log");
-        s.on(null, this::newer, "/v1/drivers/wallet/fund/log-new");
+        s.on("driver", this::newer, "/v1/drivers/wallet/fund/log-new");
         s.on("driver", r -> ok(r.me.pick("money", "shouru", "tixian")), "/v1/drivers/wallet/accumulative");
         s.on("driver", r -> ok(withdrawable(r.me)), "/v1/drivers/order/withdraw-list");
         s.on("driver", this::withdraw, "/v1/drivers/wallet/withdraw");
@@ -88,12 +88,11 @@ final class Money {
         return ok(fundPage(page, r.s("end_id")));
     }
 
-    /** 下拉刷新的“更新的流水”：客户端把参数放在 GET 的请求体里，多半到不了，那就没有新的 */
+    /** 下拉刷新的“更新的流水”：latest_id 之后的，新的在前 */
     private MockResponse newer(Req r) {
-        Rec me = s.tokens.get(r.token());
         List<Rec> page = new ArrayList<>();
         for (Rec entry : s.ledger) {
-            if (me != null && entry.is("driver_id", me.s("id")) && entry.num("id") > Rec.number(r.s("latest_id"))
+            if (entry.is("driver_id", r.me.s("id")) && entry.num("id") > Rec.number(r.s("latest_id"))
                     && (r.s("type").equals("all") || entry.is("type", r.s("type")))) {
                 page.add(0, entry);
             }
