@@ -137,6 +137,14 @@ public class DriverAccountJobsTest extends AppTest {
         click(main, R.id.radio_btn_mine);
         assertEquals(2, ((MainTab2DriverActivity) main).vp_fragment.getCurrentItem());
         idleUntil(() -> "未认证".equals(text(main, R.id.status_text)));
+
+        // 退出登录，再用注册的手机号和密码登录
+        click(main, R.id.rLayout_setting);
+        Activity settings = next(main);
+        click(settings, R.id.logout_button);
+        dialogView(R.id.btn_alert_positive).performClick();
+        idleUntil(settings::isFinishing);
+        assertTrue(logIn(loginScreen(), PASSWORD));
     }
 
     @Test

@@ -150,13 +150,20 @@ public class DriverMoneyJobsTest extends DriverJobs {
     }
 
     @Test
-    public void withdrawalIsRefusedWithoutABankCard() throws Exception {
+    public void withdrawalIsRefusedWithoutABankCardOrUnderACarrier() throws Exception {
         driverHome(DRIVER);
         Activity wallet = wallet("0.00");
         shadowOf(wallet).clearNextStartedActivities();
         click(wallet, R.id.tixian_layout);
         assertEquals("您还未绑定银行卡，请先绑定银行卡", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(wallet).getNextStartedActivity());
+
+        server.assignCarrier(DRIVER, "7");
+        Activity carriers = wallet("0.00");
+        shadowOf(carriers).clearNextStartedActivities();
+        click(carriers, R.id.tixian_layout);
+        assertEquals("承运商司机不可提现，请联系承运商", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(carriers).getNextStartedActivity());
     }
 
     @Test

@@ -7,23 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BarcodeFormat;
@@ -40,6 +38,7 @@ import com.ixtevio.fwl_driver.activity.prompt.FSWOneBtnPromptyActivity;
 import com.ixtevio.fwl_driver.activity.prompt.FSWScanInfoEmptyActivity;
 import com.ixtevio.fwl_driver.entity.fsw_order.FSWOrderListBean;
 import com.ixtevio.fwl_driver.iteration.MainTab2DriverActivity;
+import com.ixtevio.fwl_driver.iteration.fragment.HomeDriverFragment;
 import com.ixtevio.fwl_driver.iteration.fragment.OrderDriverFragment;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_shop.activity.home.ScanActivity;
@@ -54,7 +53,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -125,6 +123,26 @@ public class DriverOrderJobsTest extends AppTest {
         showTab(home, 0);
         idleUntil(() -> row(all, 1).findViewById(R.id.btn_rcv_order).getVisibility() == View.GONE);
         assertEquals(View.GONE, row(all, 1).findViewById(R.id.ok_button).getVisibility());
+    }
+
+    /** 首页标签列出派给司机、等他接的单：行里的“接单”“拒绝”直接提交，列表随之刷新 */
+    @Test
+    public void homeTabOffersAreAcceptedOrRejected() throws Exception {
+        Activity home = verifiedDriverHome(DRIVER);
+        String rejected = postOrder(), accepted = postOrder();
+        DriverScreens.backInFront(home); // 回到首页：首页标签重新载入
+        RecyclerView offers = homeList(home);
+        idleUntil(() -> offers.getAdapter().getItemCount() == 2);
+
+        DriverMoneyJobsTest.item(offers, 0).findViewById(R.id.tv_1).performClick(); // 接单
+        idleUntil(() -> offers.getAdapter().getItemCount() == 1);
+        assertEquals("接单成功", toast());
+        assertEquals("司机 王师傅 已接单", lastTrace(shipperView(accepted)));
+
+        DriverMoneyJobsTest.item(offers, 0).findViewById(R.id.tv_2).performClick(); // 拒绝
+        idleUntil(() -> offers.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, ((View) offers.getParent()).findViewById(R.id.tv_empty).getVisibility());
+        assertEquals("暂无司机接单", lastTrace(shipperView(rejected)));
     }
 
     @Test
@@ -214,6 +232,8 @@ public class DriverOrderJobsTest extends AppTest {
         Activity evaluate = open(home, FSWEvaluateActivity.class);
         idleUntil(() -> "准时送到".equals(text(evaluate, R.id.remak_text)));
         assertEquals(View.VISIBLE, evaluate.findViewById(R.id.evaluate_layout).getVisibility());
+        assertEquals(3, (int) ReflectionHelpers.getField(evaluate.findViewById(R.id.sx_score), "core"));
+        assertEquals(4, (int) ReflectionHelpers.getField(evaluate.findViewById(R.id.zl_score), "core"));
         GridView tags = evaluate.findViewById(R.id.btn_listView);
         assertEquals("态度好", text(tags.getAdapter().getView(0, null, tags), R.id.name_tv));
     }
@@ -473,24 +493,6 @@ public class DriverOrderJobsTest extends AppTest {
         return picture;
     }
 
-    /** 点 id 打开选项滚轮，转到第 index 项，点“完成” */
-    private static void pick(Activity activity, int id, int index) {
-        click(activity, id);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        wheel(dialog.getWindow().getDecorView()).setValue(index);
-        dialog.findViewById(R.id.tv_finish).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static NumberPicker wheel(View view) {
-        if (view instanceof NumberPicker) return (NumberPicker) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker wheel = wheel(((ViewGroup) view).getChildAt(i));
-            if (wheel != null) return wheel;
-        }
-        return null;
-    }
-
     /** 等 host 打开 cls 页面并启动它 */
     private static Activity open(Activity host, Class<? extends Activity> cls) throws Exception {
         return start(started(host, cls.getName()));
@@ -540,6 +542,14 @@ public class DriverOrderJobsTest extends AppTest {
             }
         }
         throw new AssertionError("no order tab " + tab);
+    }
+
+    /** 首页标签的待接单列表 */
+    private static RecyclerView homeList(Activity home) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeDriverFragment) return f.getView().findViewById(R.id.rcv_list);
+        }
+        throw new AssertionError("no home tab");
     }
 
     /** 下拉刷新（refresh）或上拉加载更多：列表外的 SmartRefreshLayout 自己的动画走完后请求 */
