@@ -16,10 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixtevio.fwl.R;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_shop.activity.MainTab2Activity;
+import com.ixtevio.fwl_shop.activity.MyApp;
 import com.ixtevio.fwl_shop.activity.consult.FSWConsultOrderActivity;
 import com.ixtevio.fwl_shop.activity.message.FSWMessageActivity;
 import com.ixtevio.fwl_shop.activity.message.FSWMessageDetailActivity;
@@ -86,7 +88,7 @@ public class ShipperNoticeJobsTest extends ShipperJobs {
     /** 推送服务发给应用接收器的广播 */
     private static void push(String action, String key, String value, String extra) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(action).setClassName(app, "com.ixtevio.fwl.receiver.MyJPushReceiver").putExtra(key, value);
+        Intent intent = new Intent(action).addCategory("com.ixtevio.fwl").setPackage(app.getPackageName()).putExtra(key, value);
         if (extra != null) intent.putExtra(JPushInterface.EXTRA_EXTRA, extra);
         app.sendBroadcast(intent);
         shadowOf(getMainLooper()).idle();
@@ -108,6 +110,15 @@ public class ShipperNoticeJobsTest extends ShipperJobs {
         click(prompt, R.id.ok_button);
         shadowOf(home).receiveResult(prompting, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
         assertTrue(next(home) instanceof FSWMessageActivity);
+
+        // 订单类通知（2001）：点“查看”，首页（singleTask，收到新的 Intent）切到订单标签
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, JPushInterface.EXTRA_ALERT, "订单已接单", "{\"code\":\"2001\"}");
+        prompting = shadowOf(home).getNextStartedActivity();
+        prompt = start(prompting);
+        click(prompt, R.id.ok_button);
+        shadowOf(home).receiveResult(prompting, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, shadowOf(home).getNextStartedActivity());
+        assertEquals(2, MyApp.getmyApp().vp_fragment.getCurrentItem());
 
         // 点开通知：打开货主端首页
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_ALERT, "订单已接单", "{\"code\":\"2001\"}");

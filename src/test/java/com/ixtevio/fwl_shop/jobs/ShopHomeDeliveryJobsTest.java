@@ -204,6 +204,20 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
         idleUntil(() -> Gl.isContractAuth);
         click(delivery, R.id.submit_button);
         assertEquals("请输入物品名称", ShadowToast.getTextOfLatestToast());
+
+        // 发货人从地址簿里挑：地址簿以选择模式打开；本地记下的发件人带回的是电话（姓名、地址是服务端地址的字段）
+        FSWDeliveryBean sender = new FSWDeliveryBean();
+        sender.setSend_name("张三");
+        sender.setSend_mobile("13900000011");
+        sender.setSend_address("东路1号");
+        SaveDataUtil.saveSendData(sender);
+        click(delivery, R.id.from_layout);
+        Intent picking = shadowOf(delivery).getNextStartedActivity();
+        Activity book = start(picking);
+        assertEquals(View.GONE, book.findViewById(R.id.rl_tab).getVisibility());
+        ((ListView) book.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        shadowOf(delivery).receiveResult(picking, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        assertEquals("13900000011", ((TextView) delivery.findViewById(R.id.from_mobile_text)).getText().toString());
     }
 
     @Test

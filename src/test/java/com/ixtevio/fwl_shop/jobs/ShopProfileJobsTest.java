@@ -45,7 +45,7 @@ public class ShopProfileJobsTest extends AppTest {
         idleUntil(icon::isFinishing);
         assertEquals("头像已更新", toast());
 
-        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, null);
+        shadowOf(home).receiveResult(opened, shadowOf(icon).getResultCode(), shadowOf(icon).getResultIntent());
         ImageView avatar = home.findViewById(R.id.icon_imageView);
         idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable);
     }

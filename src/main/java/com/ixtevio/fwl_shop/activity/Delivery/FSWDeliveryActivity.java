@@ -179,14 +179,14 @@ public class FSWDeliveryActivity extends BaseAppActivity implements View.OnClick
     public void onClick(View view) {
         if (view == from_layout) {
             Intent i = new Intent(this, FSWAddressListActivity.class);
-            i.putExtra("type", 1);
-            i.putExtra("addressType", "from_address");
+            i.putExtra("ptype", "1");
+            i.putExtra("otype", "1");
             startActivityForResult(i, 1000);
         }
         if (view == to_layout) {
             Intent i = new Intent(this, FSWAddressListActivity.class);
-            i.putExtra("type", 1);
-            i.putExtra("addressType", "to_address");
+            i.putExtra("ptype", "1");
+            i.putExtra("otype", "2");
             startActivityForResult(i, 1001);
         }
         if (view == submit_button) {
@@ -255,7 +255,7 @@ public class FSWDeliveryActivity extends BaseAppActivity implements View.OnClick
             case 1000:
                 if (resultCode == -1) {
                     Bundle bundle = data.getExtras();
-                    fromAddress = (FSWAddressListBean) bundle.getSerializable("addressBran");
+                    fromAddress = (FSWAddressListBean) bundle.getSerializable("addressBean");
                     from_name_text.setText(fromAddress.getName());
                     from_mobile_text.setText(fromAddress.getMobile());
                     from_address_text.setText(fromAddress.getWhole_address());
@@ -264,7 +264,7 @@ public class FSWDeliveryActivity extends BaseAppActivity implements View.OnClick
             case 1001:
                 if (resultCode == -1) {
                     Bundle bundle = data.getExtras();
-                    toAddress = (FSWAddressListBean) bundle.getSerializable("addressBran");
+                    toAddress = (FSWAddressListBean) bundle.getSerializable("addressBean");
                     to_name_text.setText(toAddress.getName());
                     to_mobile_text.setText(toAddress.getMobile());
                     to_address_text.setText(toAddress.getWhole_address());
