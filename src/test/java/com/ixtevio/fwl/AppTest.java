@@ -20,6 +20,7 @@ import com.ixtevio.fwl_shop.activity.MyApp;
 import com.ixtevio.fwl_shop.base.Gl;
 import com.ruitu.arad.Arad;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -35,7 +36,11 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * 各 job 测试的共同起点：每个测试一个新的后端替身；像桌面那样从启动器进入；
@@ -117,6 +122,31 @@ public abstract class AppTest {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** 直接调替身的接口（测试里别的一方的操作，JSON 请求体），回 JSON */
+    public static JSONObject call(String path, JSONObject body) throws Exception {
+        return new JSONObject(fetch(new Request.Builder().url("http://api.example" + path)
+                .post(RequestBody.create(MediaType.get("application/json"), body.toString()))));
+    }
+
+    public static String get(String url) throws Exception {
+        return fetch(new Request.Builder().url(url));
+    }
+
+    /** 测试自己的请求（经 JVM 代理到替身）；不留空闲连接，替身才关得掉 */
+    public static String fetch(Request.Builder request) throws Exception {
+        try (Response response = new OkHttpClient().newCall(request.header("Connection", "close").build()).execute()) {
+            return response.body().string();
+        }
     }
 
     /** 货主端首页，已用手机号和密码登录（账号已注册） */

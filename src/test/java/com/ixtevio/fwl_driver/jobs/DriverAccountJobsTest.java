@@ -1,6 +1,5 @@
 package com.ixtevio.fwl_driver.jobs;
 
-import static com.ixtevio.fwl_driver.jobs.DriverScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

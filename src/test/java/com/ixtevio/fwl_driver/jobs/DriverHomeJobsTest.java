@@ -3,7 +3,6 @@ package com.ixtevio.fwl_driver.jobs;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.os.Looper.getMainLooper;
-import static com.ixtevio.fwl_driver.jobs.DriverScreens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,16 +30,13 @@ import com.ixtevio.fwl_driver.activity.message.FSWMessageDetailActivity;
 import com.ixtevio.fwl_driver.iteration.fragment.HomeDriverFragment;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.time.Duration;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** 司机端首页：定位权限和位置、消息（列表、打开、删除） */
 public class DriverHomeJobsTest extends AppTest {
@@ -121,10 +117,8 @@ public class DriverHomeJobsTest extends AppTest {
 
     /** 站内消息的来源：这位司机交过实名认证（直接调接口），被运营驳回 */
     private void refusedVerification(Activity home) throws Exception {
-        String body = "{\"access_token\":\"" + PrefUtil.get(home, "login_token_driver", "")
-                + "\",\"real_name\":\"张三\",\"identity\":\"110101199003070011\"}";
-        new OkHttpClient().newCall(new Request.Builder().url("http://api.example/v1/drivers/auth")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close();
+        call("/v1/drivers/auth", new JSONObject().put("access_token", PrefUtil.get(home, "login_token_driver", ""))
+                .put("real_name", "张三").put("identity", "110101199003070011"));
         server.refuse("driver", MOBILE, "证件照片不清晰");
     }
 

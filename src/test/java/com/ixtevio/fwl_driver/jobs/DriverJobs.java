@@ -3,8 +3,6 @@ package com.ixtevio.fwl_driver.jobs;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
 
 import com.ixtevio.fwl.AppTest;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
@@ -13,11 +11,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * 司机端 job 测试的前提：别的手机（货主、司机自己的认证）经替身的 HTTP 接口做的事，以及重新打开 app。
@@ -27,25 +20,13 @@ abstract class DriverJobs extends AppTest {
     /** 替身里现成的一张图 */
     static final String PHOTO = "http://api.example/storage/file?name=logo.png";
 
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** 像另一台手机那样调替身的接口（JSON），返回 data；不成功就让测试失败 */
     static JSONObject call(String path, Object... keysAndValues) throws Exception {
         JSONObject body = new JSONObject();
         for (int i = 0; i < keysAndValues.length; i += 2) body.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        Request request = new Request.Builder().url("http://api.example" + path)
-                .post(RequestBody.create(MediaType.get("application/json"), body.toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JSONObject json = new JSONObject(response.body().string());
-            assertTrue(path + ": " + json.optString("message"), json.optBoolean("success"));
-            return json.optJSONObject("data");
-        }
+        JSONObject json = call(path, body);
+        assertTrue(path + ": " + json.optString("message"), json.optBoolean("success"));
+        return json.optJSONObject("data");
     }
 
     /** 登录后的司机令牌 */

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -66,10 +65,6 @@ import java.util.regex.Pattern;
 
 import cn.jpush.android.api.JPushInterface;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** 司机接单、运货：货主经替身的 HTTP 接口发的单，司机在自己的页面上接、装、送 */
 public class DriverOrderJobsTest extends AppTest {
@@ -422,22 +417,6 @@ public class DriverOrderJobsTest extends AppTest {
         return trace.getJSONObject(trace.length() - 1).getString("description");
     }
 
-    private static JSONObject call(String path, JSONObject body) throws Exception {
-        return new JSONObject(fetch(new Request.Builder().url("http://api.example" + path)
-                .post(RequestBody.create(MediaType.get("application/json"), body.toString()))));
-    }
-
-    private static String get(String url) throws Exception {
-        return fetch(new Request.Builder().url(url));
-    }
-
-    /** 测试自己的请求（经 JVM 代理到替身）；不留空闲连接，替身才关得掉 */
-    private static String fetch(Request.Builder request) throws Exception {
-        try (okhttp3.Response response = new OkHttpClient().newCall(request.header("Connection", "close").build()).execute()) {
-            return response.body().string();
-        }
-    }
-
     // ---- 页面 ----
 
     /** 首页切到订单标签，再切到第 tab 个状态页，等它的列表载入 */
@@ -520,14 +499,6 @@ public class DriverOrderJobsTest extends AppTest {
 
     private static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** 订单标签里第 tab 个状态页（0 全部、1 待接货、2 待送达、3 已完成）的列表 */

@@ -4,7 +4,6 @@ import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static com.ixtevio.fwl_driver.jobs.DriverScreens.backInFront;
 import static com.ixtevio.fwl_driver.jobs.DriverScreens.openGalleryAndPick;
-import static com.ixtevio.fwl_driver.jobs.DriverScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.widget.TextView;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -26,10 +25,6 @@ import java.util.ArrayList;
 
 /** 司机端各 job 测试共用的几步：读文字、页面回到前台、图片选择器交回一张照片 */
 final class DriverScreens {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** 上面的页面关了，这一页回到前台（onPause → onResume，Fragment 随之 onResume） */
     static void backInFront(Activity activity) {

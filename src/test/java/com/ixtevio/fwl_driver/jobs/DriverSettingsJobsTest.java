@@ -1,7 +1,6 @@
 package com.ixtevio.fwl_driver.jobs;
 
 import static android.os.Looper.getMainLooper;
-import static com.ixtevio.fwl_driver.jobs.DriverScreens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -3,7 +3,6 @@ package com.ixtevio.fwl_driver.jobs;
 import static android.os.Looper.getMainLooper;
 import static com.ixtevio.fwl_driver.jobs.DriverScreens.backInFront;
 import static com.ixtevio.fwl_driver.jobs.DriverScreens.openGalleryAndPick;
-import static com.ixtevio.fwl_driver.jobs.DriverScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -29,10 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** “我的”里的本地簿子和名单：地址簿、客户、司机、对账、合同 */
 public class ShipperBookJobsTest extends ShipperJobs {
@@ -95,12 +93,12 @@ public class ShipperBookJobsTest extends ShipperJobs {
         server.approve("driver", mobile);
         String[] ids = new String[2];
         for (int i = 0; i < 2; i++) {
-            ids[i] = call("/v1/shippers/address", new JSONObject().put("access_token", token(home)).put("name", i == 0 ? "张三" : "李四")
+            ids[i] = call("/v1/shippers/address", new JSONObject().put("access_token", token()).put("name", i == 0 ? "张三" : "李四")
                     .put("mobile", "1370000000" + (i + 1)).put("province_id", "11").put("city_id", "1101")
                     .put("county_id", "110105").put("address", "朝阳区" + (i + 1) + "号").put("type", i == 0 ? "2" : "1"))
                     .getJSONObject("data").getString("address_id");
         }
-        String order = call("/v1/shippers/order", new JSONObject().put("access_token", token(home)).put("from_address", ids[0])
+        String order = call("/v1/shippers/order", new JSONObject().put("access_token", token()).put("from_address", ids[0])
                 .put("to_address", ids[1]).put("pay_mode", "2")
                 .put("goods_list", new JSONArray().put(new JSONObject().put("name", "纸箱").put("weight", "1"))))
                 .getJSONObject("data").getString("order_id");
@@ -141,13 +139,6 @@ public class ShipperBookJobsTest extends ShipperJobs {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** 点正在显示的最近一个提示框的“确定” */
-    private static void confirm() {
-        shadowOf(getMainLooper()).idle();
-        dialogView(android.R.id.button1).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     @Test
     public void myBillsShowTheirRowsAndTheMonthPickedInTheDatePicker() throws Exception {
         Activity home = shipperHome("13900000014");
@@ -173,17 +164,14 @@ public class ShipperBookJobsTest extends ShipperJobs {
         Activity home = shipperHome("13900000015");
         String order = driverTakesMyOrder(home, "13600000015");
         // 司机上传装车照片、填运费装车；货主在合同页上签署
-        Request upload = new Request.Builder().url("http://api.example/storage/image-list")
+        Request.Builder upload = new Request.Builder().url("http://api.example/storage/image-list")
                 .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("0", "load.png",
-                        RequestBody.create(MediaType.get("image/png"), new byte[]{(byte) 0x89, 'P', 'N', 'G'})).build()).build();
-        String picture;
-        try (Response response = new OkHttpClient().newCall(upload).execute()) {
-            picture = new JSONObject(response.body().string()).getJSONObject("data").getJSONArray("url_list").getString(0);
-        }
+                        RequestBody.create(MediaType.get("image/png"), new byte[]{(byte) 0x89, 'P', 'N', 'G'})).build());
+        String picture = new JSONObject(fetch(upload)).getJSONObject("data").getJSONArray("url_list").getString(0);
         call("/v1/drivers/order/voucher/loading", new JSONObject().put("access_token", driverToken).put("order_id", order)
                 .put("freight_fee", "500").put("image_list", new JSONArray().put(picture)));
-        call("/v1/qiyuesuo/shipper/contract", new JSONObject().put("access_token", token(home)).put("order_id", order));
-        String orderSn = call("/v1/shippers/order/logistics", new JSONObject().put("access_token", token(home)).put("order_id", order))
+        call("/v1/qiyuesuo/shipper/contract", new JSONObject().put("access_token", token()).put("order_id", order));
+        String orderSn = call("/v1/shippers/order/logistics", new JSONObject().put("access_token", token()).put("order_id", order))
                 .getJSONObject("data").getJSONArray("logistics_list").getJSONObject(0).getString("order_sn");
         server.signContract(orderSn, "shipper");
 

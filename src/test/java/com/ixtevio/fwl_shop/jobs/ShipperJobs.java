@@ -1,7 +1,6 @@
 package com.ixtevio.fwl_shop.jobs;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,23 +12,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtevio.fwl.AppTest;
 import com.ixtevio.fwl.R;
-import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_shop.fragment.DeliveryFragment;
-
-import org.json.JSONObject;
 
 import java.time.Duration;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
-/** 货主端 job 测试共用：页面里的一页、列表的一行，以及别的一方（司机、物流公司）在替身上的操作 */
-abstract class ShipperJobs extends AppTest {
+/** 货主端 job 测试共用：首页里的一页、列表的行数和第一行、发货开单、提示框的文字 */
+abstract class ShipperJobs extends ShopJobTest {
 
     /** 首页 ViewPager 里的这一页（Fragment）的视图 */
     static View page(Activity home, Class<? extends Fragment> type) {
@@ -43,15 +32,6 @@ abstract class ShipperJobs extends AppTest {
     static int rows(RecyclerView list) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** 列表第 position 行（排版之后） */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertTrue("row " + position + " not laid out", holder != null);
-        return holder.itemView;
     }
 
     /** 发货页（已选好物流公司）：填收发货人和一件货物，提交开单，等到“货物下单成功” */
@@ -85,22 +65,5 @@ abstract class ShipperJobs extends AppTest {
     static View first(AbsListView list) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         return list.getChildAt(0);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String token(Activity activity) {
-        return (String) PrefUtil.get(activity, PrefUtil.LOGIN_TOKEN, "");
-    }
-
-    /** 直接调替身的接口（测试里别的一方的操作），回 JSON */
-    static JSONObject call(String path, JSONObject body) throws Exception {
-        Request request = new Request.Builder().url("http://api.example" + path)
-                .post(RequestBody.create(MediaType.get("application/json"), body.toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JSONObject(response.body().string());
-        }
     }
 }

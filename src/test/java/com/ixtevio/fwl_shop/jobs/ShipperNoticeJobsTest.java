@@ -62,7 +62,7 @@ public class ShipperNoticeJobsTest extends ShipperJobs {
     public void messagesListOpenOneAndDeleteOne() throws Exception {
         Activity home = shipperHome("13900000022");
         // 提交实名认证，运营审核通过：替身给货主发一条站内消息
-        call("/v1/shippers/auth", new JSONObject().put("access_token", token(home)).put("real_name", "张三")
+        call("/v1/shippers/auth", new JSONObject().put("access_token", token()).put("real_name", "张三")
                 .put("identity", "110105199001011234").put("type", "1"));
         server.approve("shipper", "13900000022");
 
@@ -81,7 +81,7 @@ public class ShipperNoticeJobsTest extends ShipperJobs {
         ((ViewGroup) first(list)).getChildAt(1).performClick(); // 行尾的“删除”
         dialogView(R.id.btn_alert_positive).performClick();
         idleUntil(() -> list.getCount() == 0);
-        JSONObject inbox = call("/v1/messages/list", new JSONObject().put("access_token", token(home)));
+        JSONObject inbox = call("/v1/messages/list", new JSONObject().put("access_token", token()));
         assertEquals(0, inbox.getJSONObject("data").getJSONArray("msg_list").length());
     }
 

@@ -39,7 +39,7 @@ public class ShipperQueryJobsTest extends ShipperJobs {
 
     /** 货主在发货页开的一张单（物流公司的 TMS 订单），回订单记录 */
     private JSONObject tmsOrder(Activity home) throws Exception {
-        JSONObject order = new JSONObject().put("token", token(home)).put("company_id", "1")
+        JSONObject order = new JSONObject().put("token", token()).put("company_id", "1")
                 .put("send_username", "张三").put("send_mobile", "13700000001").put("send_address", "朝阳区1号")
                 .put("take_username", "李四").put("take_mobile", "13700000002").put("take_address", "浦东新区2号")
                 .put("deliver_point", "11").put("arrival_point", "12").put("pay_from", "20")
@@ -175,7 +175,7 @@ public class ShipperQueryJobsTest extends ShipperJobs {
         assertEquals("顺达物流", text(form, R.id.tv_company_name));
         assertEquals("顺达北京朝阳网点", text(form, R.id.tv_send_site));
         ship(home, "张三", "李四");
-        JSONObject order = call("/api/order/orderList", new JSONObject().put("token", token(home)).put("status", "1000"))
+        JSONObject order = call("/api/order/orderList", new JSONObject().put("token", token()).put("status", "1000"))
                 .getJSONObject("data").getJSONArray("data").getJSONObject(0);
         assertEquals("顺达物流", order.getString("company_name"));
         assertEquals("顺达上海浦东网点", order.getString("arrival_point_name"));

@@ -35,8 +35,6 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -279,11 +277,5 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
     private static String message() {
         TextView message = dialogView(android.R.id.message);
         return message == null ? null : message.getText().toString();
-    }
-
-    private static String get(String url) throws Exception {
-        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.body().string();
-        }
     }
 }

@@ -1,16 +1,14 @@
 package com.ixtevio.fwl_shop.jobs;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,21 +17,13 @@ import com.ixtevio.fwl.AppTest;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** 货主端 job 测试共用的几步：找页面里的 Fragment 和行、点对话框、把选择页的结果交回、直接调替身的接口 */
 abstract class ShopJobTest extends AppTest {
@@ -49,25 +39,18 @@ abstract class ShopJobTest extends AppTest {
     static View row(RecyclerView list, int i) {
         list.scrollToPosition(i);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.getLayoutManager().findViewByPosition(i);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        assertTrue("row " + i + " not laid out", holder != null);
+        return holder.itemView;
     }
 
     /** 点最近弹出的确认框的一个按钮 */
     static void answer(int which) {
         shadowOf(getMainLooper()).idle();
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()) {
-                ((AlertDialog) shown.get(i)).getButton(which).performClick();
-                shadowOf(getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no dialog");
+        View button = dialogView(which == DialogInterface.BUTTON_POSITIVE ? android.R.id.button1 : android.R.id.button2);
+        assertTrue("no dialog", button != null);
+        button.performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     static void confirm() {
@@ -92,11 +75,7 @@ abstract class ShopJobTest extends AppTest {
     static JSONObject api(String path, Object... keysAndValues) throws Exception {
         JSONObject body = new JSONObject();
         for (int i = 0; i < keysAndValues.length; i += 2) body.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        Request request = new Request.Builder().url("http://api.example" + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JSONObject(response.body().string());
-        }
+        return call(path, body);
     }
 
     /** 发货页开单的同一个调用，替当前货主开一张 TMS 单，返回替身存下的这张单 */

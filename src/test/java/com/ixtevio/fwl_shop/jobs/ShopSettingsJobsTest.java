@@ -38,10 +38,6 @@ import java.nio.file.Files;
 /** 货主端设置：清缓存、分享、关于/功能介绍/隐私政策页、客服电话、版本更新 */
 public class ShopSettingsJobsTest extends AppTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String loadedUrl(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
