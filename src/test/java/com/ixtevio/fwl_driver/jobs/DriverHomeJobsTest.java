@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowSystem;
 
 import java.time.Duration;
 
@@ -67,8 +69,13 @@ public class DriverHomeJobsTest extends AppTest {
         fix.setLatitude(39.9087);
         fix.setLongitude(116.3975);
         fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(fix);
+        // 设备报的位置带着设备自己的时钟（定位 SDK 按它判断位置新旧）
+        Runnable report = () -> {
+            fix.setTime(ShadowSystem.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).simulateLocation(fix);
+        };
+        report.run();
 
         // 订单的“确认送达”打开的上传到货凭证页：开始定位，凭证请求读存下的经纬度
         Intent arrival = new Intent(app, FSWGoodsPhotoActivity.class).putExtra("type", 1).putExtra("status", 1)
@@ -77,7 +84,7 @@ public class DriverHomeJobsTest extends AppTest {
         // 设备每半秒报一次位置
         idleUntil(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-            shadowOf(locations).simulateLocation(fix);
+            report.run();
             return !((String) PrefUtil.get(screen, "latitude", "")).isEmpty();
         });
         // 高德把 GPS 坐标换成 GCJ-02，偏几百米
