@@ -1,5 +1,6 @@
 package com.ixtevio.fwl_shop.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -79,7 +80,7 @@ public class MainTab2Activity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (MyApp.isUserLogined(this)) {
-            reqContractAuthState();
+            reqContractAuthState(this);
         }
     }
 
@@ -121,14 +122,14 @@ public class MainTab2Activity extends BaseActivity {
     }
 
     /**
-     * 查询当前用户是否进行合同认证
+     * 查询当前用户是否进行合同认证（首页和一键发货页回到前台时）
      */
-    private void reqContractAuthState() {
+    public static void reqContractAuthState(Context context) {
         MyApp.getmyApp().getMyOkHttp().post()
                 .url("http://tmsapi.example//v1/qiyuesuo/shipper/userauth")
-                .jsonParams(tokenJson())
-                .tag(this)
-                .enqueue(this, new JsonResponseHandler() {
+                .jsonParams(tokenJson(context))
+                .tag(context)
+                .enqueue(context, new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Gl.isContractAuth = TextUtils.equals("true", response.optString("success"));
@@ -147,7 +148,7 @@ public class MainTab2Activity extends BaseActivity {
     private void reqContractAuthUrl() {
         MyApp.getmyApp().getMyOkHttp().post()
                 .url("http://tmsapi.example//v1/qiyuesuo/shipper/userauthpage")
-                .jsonParams(tokenJson())
+                .jsonParams(tokenJson(this))
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
                     @Override
@@ -168,10 +169,10 @@ public class MainTab2Activity extends BaseActivity {
                 });
     }
 
-    private String tokenJson() {
+    private static String tokenJson(Context context) {
         JSONObject param = new JSONObject();
         try {
-            param.put("access_token", PrefUtil.get(this, "login_token", ""));
+            param.put("access_token", PrefUtil.get(context, "login_token", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -251,8 +251,7 @@ public class DriverOrderJobsTest extends AppTest {
     /** 货主端发的运单，司机端接单、去接货、扫码装车、签合同、送达 */
     @Test
     public void orderPostedOnTheCargoSideIsCarriedToDelivery() throws Exception {
-        // 货主端发运单的页面（一键发货）选不到带编号的服务器地址：app 里没有列出它们的调用，
-        // 所以用这个页面自己的发单调用经替身发单
+        // 货主端一键发货的页面另有它自己的测试：这里用那个页面的发单调用经替身发单
         String orderId = postOrder();
         Activity home = verifiedDriverHome(DRIVER);
         click(home, R.id.radio_btn_order);

@@ -26,6 +26,7 @@ import com.ixtevio.fwl_shop.activity.query.FSWQueryLogComActivity;
 import com.ixtevio.fwl_shop.activity.select.FSWSelectCommonActivity;
 import com.ixtevio.fwl_shop.base.Gl;
 import com.ixtevio.fwl_shop.entity.delivery.FSWDeliveryBean;
+import com.ixtevio.fwl_shop.entity.fsw_address.FSWAddressListBean;
 import com.ixtevio.fwl_shop.fragment.DeliveryFragment;
 import com.ixtevio.fwl_shop.fragment.HomeFragment;
 import com.ixtevio.fwl_shop.fragment.OrderStatusFragment;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 货主端：首页、发货页开单、一键发货的合同认证关口 */
 public class ShopHomeDeliveryJobsTest extends ShopJobTest {
@@ -180,14 +182,36 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
     }
 
     @Test
-    public void oneClickDeliveryWaitsForTheContractAuthentication() throws Exception {
+    public void oneClickDeliveryPostsTheBooksAddressesAfterTheContractAuthentication() throws Exception {
         Activity home = shipperHome("13900000001");
+        // 发货页之前发过的两单把收发人记进了地址簿
+        for (String[] d : new String[][]{{"张三", "13900000011", "11", "1101", "110101", "北京市东城区", "东路1号",
+                "李四", "13900000012", "31", "3101", "310115", "上海市浦东新区", "货运路1号"},
+                {"赵六", "13900000016", "44", "4401", "440111", "广东省广州市白云区", "物流大道6号",
+                        "王五", "13900000013", "32", "3201", "320102", "江苏省南京市玄武区", "中山路2号"}}) {
+            FSWDeliveryBean bean = new FSWDeliveryBean();
+            bean.setSend_name(d[0]);
+            bean.setSend_mobile(d[1]);
+            bean.setSend_province_id(d[2]);
+            bean.setSend_city_id(d[3]);
+            bean.setSend_area_id(d[4]);
+            bean.setSend_city(d[5]);
+            bean.setSend_address(d[6]);
+            bean.setTake_name(d[7]);
+            bean.setTake_mobile(d[8]);
+            bean.setTake_province_id(d[9]);
+            bean.setTake_city_id(d[10]);
+            bean.setTake_area_id(d[11]);
+            bean.setTake_city(d[12]);
+            bean.setTake_address(d[13]);
+            SaveDataUtil.saveAddressData(bean);
+        }
         click(home, R.id.lLayout_recommend_gift);
         Activity delivery = next(home);
         click(delivery, R.id.submit_button);
         assertEquals("进行合同认证后才能发货!", ShadowToast.getTextOfLatestToast());
 
-        // 首页打开替身的合同认证页；在页上点“确认认证”
+        // 首页打开替身的合同认证页；在页上点“确认认证”，再回到一键发货的表单：关口放行，轮到表单自己的检查
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -195,27 +219,44 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
         assertTrue(link.find());
         get("http://api.example" + link.group(1));
-
-        // 回到首页：它向替身查到认证已完成，关口放行，轮到表单自己的检查
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(delivery);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(delivery);
         idleUntil(() -> Gl.isContractAuth);
         click(delivery, R.id.submit_button);
         assertEquals("请输入物品名称", ShadowToast.getTextOfLatestToast());
 
-        // 发货人从地址簿里挑：地址簿以选择模式打开；本地记下的发件人带回的是电话（姓名、地址是服务端地址的字段）
-        FSWDeliveryBean sender = new FSWDeliveryBean();
-        sender.setSend_name("张三");
-        sender.setSend_mobile("13900000011");
-        sender.setSend_address("东路1号");
-        SaveDataUtil.saveSendData(sender);
-        click(delivery, R.id.from_layout);
+        type(delivery, R.id.goods_name_text, "钢材");
+        type(delivery, R.id.goods_num_text, "2");
+        type(delivery, R.id.goods_weigth_text, "1.5");
+        type(delivery, R.id.et_goods_volume, "2");
+        type(delivery, R.id.et_goods_value, "5000");
+        click(delivery, R.id.tv_goods_type);
+        ((View) dialogView(R.id.tv_finish)).performClick();
+        pickAddress(delivery, R.id.from_layout, 1); // 发货人：地址簿的第二位
+        assertEquals("赵六 广东省广州市白云区物流大道6号", text(delivery, R.id.from_name_text) + " " + text(delivery, R.id.from_address_text));
+        click(delivery, R.id.submit_button);
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+
+        pickAddress(delivery, R.id.to_layout, 0); // 收货人：第一位
+        idleUntil(() -> ReflectionHelpers.<FSWAddressListBean>getField(delivery, "toAddress").getAddress_id() != null
+                && ReflectionHelpers.<FSWAddressListBean>getField(delivery, "fromAddress").getAddress_id() != null);
+        click(delivery, R.id.submit_button);
+        // 发货成功：回到首页的标签，再打开这张运单的合同页；替身的运单上是这两个保存下来的地址
+        idleUntil(() -> shadowOf(delivery).peekNextStartedActivity() != null);
+        assertEquals(3, shadowOf(delivery).getNextStartedActivity().getIntExtra("intentType", 0));
+        idleUntil(() -> shadowOf(delivery).peekNextStartedActivity() != null);
+        String contract = get(shadowOf(delivery).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(contract, contract.contains("广东省广州市白云区物流大道6号 → 上海市市辖区浦东新区货运路1号"));
+    }
+
+    /** 一键发货页上点发货人或收货人：地址簿以选择模式打开，只列这一方，点第 i 行带回 */
+    private static void pickAddress(Activity delivery, int layout, int i) throws Exception {
+        click(delivery, layout);
         Intent picking = shadowOf(delivery).getNextStartedActivity();
         Activity book = start(picking);
         assertEquals(View.GONE, book.findViewById(R.id.rl_tab).getVisibility());
-        ((ListView) book.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        ((ListView) book.findViewById(R.id.listView)).performItemClick(null, i, i);
         shadowOf(delivery).receiveResult(picking, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
-        assertEquals("13900000011", ((TextView) delivery.findViewById(R.id.from_mobile_text)).getText().toString());
     }
 
     @Test

@@ -256,6 +256,7 @@ public class FSWDeliveryActivity extends BaseAppActivity implements View.OnClick
                 if (resultCode == -1) {
                     Bundle bundle = data.getExtras();
                     fromAddress = (FSWAddressListBean) bundle.getSerializable("addressBean");
+                    saveAddress(fromAddress, "2");
                     from_name_text.setText(fromAddress.getName());
                     from_mobile_text.setText(fromAddress.getMobile());
                     from_address_text.setText(fromAddress.getWhole_address());
@@ -265,6 +266,7 @@ public class FSWDeliveryActivity extends BaseAppActivity implements View.OnClick
                 if (resultCode == -1) {
                     Bundle bundle = data.getExtras();
                     toAddress = (FSWAddressListBean) bundle.getSerializable("addressBean");
+                    saveAddress(toAddress, "1");
                     to_name_text.setText(toAddress.getName());
                     to_mobile_text.setText(toAddress.getMobile());
                     to_address_text.setText(toAddress.getWhole_address());
@@ -281,6 +283,54 @@ public class FSWDeliveryActivity extends BaseAppActivity implements View.OnClick
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 从合同认证页回来时，发货前的检查读到新的认证状态
+        MainTab2Activity.reqContractAuthState(this);
+    }
+
+    /**
+     * 地址簿里本地记下的地址没有服务端编号：像新增地址页一样保存（type 2 发货、1 收货），把编号记在这个地址上
+     */
+    private void saveAddress(final FSWAddressListBean address, String type) {
+        if (!TextUtils.isEmpty(address.getAddress_id())) {
+            return;
+        }
+        address.setName(address.getUsername());
+        address.setWhole_address(address.getCity() + address.getAddress());
+        JSONObject bodyParams = new JSONObject();
+        try {
+            bodyParams.put("access_token", PrefUtil.get(this, "login_token", ""));
+            bodyParams.put("name", address.getUsername());
+            bodyParams.put("mobile", address.getMobile());
+            bodyParams.put("province_id", address.getProvince_id());
+            bodyParams.put("city_id", address.getCity_id());
+            bodyParams.put("county_id", address.getArea_id());
+            bodyParams.put("address", address.getAddress());
+            bodyParams.put("type", type);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        myOkHttp.post().url("http://api.example//v1/shippers/address")
+                .jsonParams(bodyParams.toString())
+                .tag(this)
+                .enqueue(this, new JsonResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, JSONObject response) {
+                        if (TextUtils.equals("true", response.optString("success"))) {
+                            address.setAddress_id(response.optJSONObject("data").optString("address_id"));
+                        } else {
+                            ToastUtils.showShort(response.optString("message"));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, String error_msg) {
+                    }
+                });
     }
 
     private void addDelivery() {

@@ -51,12 +51,24 @@ public class FSWAddressListBean implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getWhole_address() {
         return whole_address;
     }
 
+    public void setWhole_address(String whole_address) {
+        this.whole_address = whole_address;
+    }
+
     public String getAddress_id() {
         return address_id;
+    }
+
+    public void setAddress_id(String address_id) {
+        this.address_id = address_id;
     }
 
     public String getCounty_id() {
