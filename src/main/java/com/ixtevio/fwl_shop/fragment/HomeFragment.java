@@ -364,7 +364,7 @@ public class HomeFragment extends BaseFragment {
      * A non-empty list shows the vertical ticker and starts it. Null or empty shows the static
      * view with blank text.
      */
-    private void initVTextView(ArrayList<String> newsList) {
+    public void initVTextView(ArrayList<String> newsList) {
         if (null!=newsList && newsList.size() > 0) {
             o_text_view.setVisibility(View.GONE);
             v_text_view.setVisibility(View.VISIBLE);

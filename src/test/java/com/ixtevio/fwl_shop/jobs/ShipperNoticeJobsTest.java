@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 
 import cn.jpush.android.api.JPushInterface;
@@ -44,10 +45,20 @@ import cn.jpush.android.api.JPushInterface;
 public class ShipperNoticeJobsTest extends ShipperJobs {
 
     @Test
-    public void newsListLoadsTheNextPageAtTheBottom() throws Exception {
+    public void homeTickerShowsTheNewsAndOpensTheListWhichLoadsTheNextPageAtTheBottom() throws Exception {
         for (int i = 1; i <= 20; i++) server.publishNews("优惠 " + i, "第 " + i + " 条优惠");
         Activity home = shipperHome("13900000021");
-        page(home, HomeFragment.class).findViewById(R.id.v_text_view).performClick();
+        // 首页在 1 秒后取资讯：滚动条每 3 秒换一条标题
+        TextView ticker = page(home, HomeFragment.class).findViewById(R.id.v_text_view);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil(() -> ticker.getVisibility() == View.VISIBLE);
+        StringBuilder shown = new StringBuilder(ticker.getText());
+        for (int i = 0; i < 3; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+            shown.append(" / ").append(ticker.getText());
+        }
+        assertEquals("新用户首单运费九折 / 北京-上海专线限时特价 / 优惠 1 / 优惠 2", shown.toString());
+        ticker.performClick();
         Activity news = next(home);
         RecyclerView list = news.findViewById(R.id.rcv_list);
         idleUntil(() -> rows(list) == 20);

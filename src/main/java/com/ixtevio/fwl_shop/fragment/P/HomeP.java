@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.google.gson.reflect.TypeToken;
 import com.ixtevio.fwl_shop.Utils.DeviceUtil;
 import com.ixtevio.fwl_shop.Utils.JumperUtils;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
@@ -16,6 +17,7 @@ import com.ixtevio.fwl_driver.adapter.HomeBannerPagerAdapter;
 import com.ixtevio.fwl_shop.base.Gl;
 import com.ixtevio.fwl_shop.entity.ApkUpdate;
 import com.ixtevio.fwl_shop.entity.FSWLogComBean;
+import com.ixtevio.fwl_shop.entity.News;
 import com.ixtevio.fwl_shop.entity.fsw_adbean.FSWADBean;
 import com.ixtevio.fwl_shop.entity.fsw_scan.FSWScanBean;
 import com.ixtevio.fwl_shop.fragment.HomeFragment;
@@ -25,6 +27,7 @@ import com.ruitu.arad.util.ToastUtils;
 import com.ruitu.router_module.view.ShufflingViewPager;
 import com.umeng.commonsdk.statistics.common.MLog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -240,5 +243,27 @@ public class HomeP {
         params.put("page", "" + 1);
         params.put("keyword", "");
         params.put("limit", "10");
+        Gl.okHttp.get()
+                .url("http://api.example//v1/messages/discount")
+                .params(params)
+                .tag(this)
+                .enqueue(activity.getActivity(), new JsonResponseHandler() {
+                    @Override
+                    public void onFailure(int statusCode, String error_msg) {
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, JSONObject response) {
+                        // 资讯的标题交给首页的滚动条；没有资讯时它显示空行
+                        ArrayList<String> titles = new ArrayList<>();
+                        if ("true".equals(response.optString("success"))) {
+                            ArrayList<News> newsList = Gl.gson.fromJson(response.optJSONObject("data").optString("data"), new TypeToken<ArrayList<News>>() {}.getType());
+                            for (News news : newsList) {
+                                titles.add(news.title);
+                            }
+                        }
+                        activity.initVTextView(titles);
+                    }
+                });
     }
 }
