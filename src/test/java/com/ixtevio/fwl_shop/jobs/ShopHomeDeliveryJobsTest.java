@@ -249,16 +249,6 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
         assertTrue(contract, contract.contains("广东省广州市白云区物流大道6号 → 上海市市辖区浦东新区货运路1号"));
     }
 
-    /** 一键发货页上点发货人或收货人：地址簿以选择模式打开，只列这一方，点第 i 行带回 */
-    private static void pickAddress(Activity delivery, int layout, int i) throws Exception {
-        click(delivery, layout);
-        Intent picking = shadowOf(delivery).getNextStartedActivity();
-        Activity book = start(picking);
-        assertEquals(View.GONE, book.findViewById(R.id.rl_tab).getVisibility());
-        ((ListView) book.findViewById(R.id.listView)).performItemClick(null, i, i);
-        shadowOf(delivery).receiveResult(picking, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
-    }
-
     @Test
     public void qrOverlayShowsTheCodeForTheUrlItIsGiven() throws Exception {
         Activity home = shipperHome("13900000001");
@@ -274,19 +264,6 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
         ImageView code = qr.findViewById(R.id.qr_code_image);
         idleUntil(() -> code.getDrawable() != null && shadowOf(code.getDrawable()).getCreatedFromResId() != R.drawable.xcx_share_ewm);
         System.out.println("QR " + code.getDrawable());
-    }
-
-    private static void saveTaker(String name, String mobile, String province, String city, String area, String region,
-                                  String address) {
-        FSWDeliveryBean bean = new FSWDeliveryBean();
-        bean.setTake_name(name);
-        bean.setTake_mobile(mobile);
-        bean.setTake_province_id(province);
-        bean.setTake_city_id(city);
-        bean.setTake_area_id(area);
-        bean.setTake_city(region);
-        bean.setTake_address(address);
-        SaveDataUtil.saveTakeData(bean);
     }
 
     /** 在一行货物里输入（null 的格不动）：输入框有焦点时才记下 */

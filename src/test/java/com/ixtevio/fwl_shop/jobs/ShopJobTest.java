@@ -1,12 +1,15 @@
 package com.ixtevio.fwl_shop.jobs;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
@@ -14,7 +17,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtevio.fwl.AppTest;
+import com.ixtevio.fwl_shop.R;
 import com.ixtevio.fwl_shop.Utils.PrefUtil;
+import com.ixtevio.fwl_shop.Utils.SaveDataUtil;
+import com.ixtevio.fwl_shop.entity.delivery.FSWDeliveryBean;
 
 import java.time.Duration;
 import java.util.function.Consumer;
@@ -87,5 +93,29 @@ abstract class ShopJobTest extends AppTest {
                 "arrival_point", "12", "order_amount", amount, "pay_from", payFrom, "reach_type", "1", "delivery_type", "1",
                 "is_receipt", "1", "is_unusual", "1", "goods_info", goods).getJSONObject("data").getString("order_id");
         return api("/api/order/OrderInfo", "id", id).getJSONObject("data");
+    }
+
+    /** 页上点发货人或收货人：地址簿以选择模式打开，只列这一方，点第 i 行带回 */
+    static void pickAddress(Activity screen, int layout, int i) throws Exception {
+        click(screen, layout);
+        Intent picking = shadowOf(screen).getNextStartedActivity();
+        Activity book = start(picking);
+        assertEquals(View.GONE, book.findViewById(R.id.rl_tab).getVisibility());
+        ((ListView) book.findViewById(R.id.listView)).performItemClick(null, i, i);
+        shadowOf(screen).receiveResult(picking, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+    }
+
+    /** 地址簿里记下一位收件人（发货页发单成功后记的那样） */
+    static void saveTaker(String name, String mobile, String province, String city, String area, String region,
+                          String address) {
+        FSWDeliveryBean bean = new FSWDeliveryBean();
+        bean.setTake_name(name);
+        bean.setTake_mobile(mobile);
+        bean.setTake_province_id(province);
+        bean.setTake_city_id(city);
+        bean.setTake_area_id(area);
+        bean.setTake_city(region);
+        bean.setTake_address(address);
+        SaveDataUtil.saveTakeData(bean);
     }
 }

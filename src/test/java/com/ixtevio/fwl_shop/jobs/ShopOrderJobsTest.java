@@ -66,6 +66,22 @@ public class ShopOrderJobsTest extends ShopJobTest {
     }
 
     @Test
+    public void searchingListsTheOrdersWithTheKeyword() throws Exception {
+        Activity home = shipperHome("13900000001");
+        tmsOrder("20", "0", "李四");
+        String sn = tmsOrder("20", "0", "王五").getString("order_sn");
+        OrderStatusFragment all = orders(home, 1000);
+        assertEquals(2, all.list.size());
+        type(home, R.id.ev_search, sn);
+        click(home, R.id.tv_search);
+        idleUntil(() -> all.list.size() == 1);
+        assertEquals(sn, text(row(all.rv_content, 0), R.id.tv_sn));
+        click(home, R.id.cl_close); // 清空再搜：全部
+        click(home, R.id.tv_search);
+        idleUntil(() -> all.list.size() == 2);
+    }
+
+    @Test
     public void orderDetailAndRowsShowTheWaybillButtonsOfTheirStatus() throws Exception {
         Activity home = shipperHome("13900000001");
         String done = tmsOrder("20", "0", "李四").getString("order_sn");
@@ -98,6 +114,7 @@ public class ShopOrderJobsTest extends ShopJobTest {
     public void editedOrderShowsTheChangeInItsDetailAndList() throws Exception {
         Activity home = shipperHome("13900000001");
         tmsOrder("20", "0", "李四");
+        saveTaker("赵六", "13900000016", "44", "4401", "440111", "广东省广州市白云区", "物流大道6号");
         OrderStatusFragment all = orders(home, 1000);
         row(all.rv_content, 0).performClick();
         FSWOrderDetailActivity detail = (FSWOrderDetailActivity) next(home);
@@ -107,10 +124,14 @@ public class ShopOrderJobsTest extends ShopJobTest {
         confirm();
         FSWOrderEditActivity edit = (FSWOrderEditActivity) next(detail);
         idleUntil(() -> "李四".equals(edit.ev_take_name.getText().toString()));
-        edit.ev_take_name.setText("赵六");
+        pickAddress(edit, R.id.cl_take_address, 0); // 收货人换成地址簿里的一位
+        assertEquals("赵六", edit.ev_take_name.getText().toString());
         edit.ev_remake.setText("轻放");
         edit.tv_btn_ok.performClick();
         idleUntil(() -> shows("订单修改成功"));
+        JSONObject saved = api("/api/order/OrderInfo", "id", all.list.get(0).getId()).getJSONObject("data");
+        assertEquals("赵六 13900000016 44 物流大道6号", saved.getString("take_username") + " " + saved.getString("take_mobile")
+                + " " + saved.getString("take_province_id") + " " + saved.getString("take_address"));
         answer(DialogInterface.BUTTON_NEGATIVE); // 返回
         assertTrue(edit.isFinishing());
 
@@ -122,8 +143,8 @@ public class ShopOrderJobsTest extends ShopJobTest {
     @Test
     public void payingRunsAlipayAndOnlyTheStandInsMarkPaidPaysTheOrder() throws Exception {
         Activity home = shipperHome("13900000001");
-        String sn = tmsOrder("10", "88", "李四").getString("order_sn");
-        server.advanceTms(sn);
+        String sn = tmsOrder("10", "0", "李四").getString("order_sn"); // 发货页不填运费
+        server.advanceTms(sn, 88); // 物流公司审核时定运费
         server.advanceTms(sn); // 待支付
         OrderStatusFragment all = orders(home, 1000);
         assertEquals("010100", buttons(row(all.rv_content, 0))); // 支付、取消
@@ -131,7 +152,7 @@ public class ShopOrderJobsTest extends ShopJobTest {
         confirm();
         Activity pay = next(home);
         assertTrue(pay instanceof FSWPayListActivity);
-        assertEquals("支付金额:￥88", text(pay.getWindow().getDecorView(), R.id.money_text));
+        assertEquals("支付金额:￥88.00", text(pay.getWindow().getDecorView(), R.id.money_text));
 
         // 支付宝的 SDK 拿到替身给的订单串，报回它得到的结果：没有付成
         click(pay, R.id.submit_button);
@@ -148,7 +169,7 @@ public class ShopOrderJobsTest extends ShopJobTest {
         row(all.rv_content, 0).findViewById(R.id.tv_btn_5).performClick();
         confirm();
         Activity difference = next(home);
-        assertEquals("支付金额:￥88", text(difference.getWindow().getDecorView(), R.id.money_text));
+        assertEquals("支付金额:￥88.00", text(difference.getWindow().getDecorView(), R.id.money_text));
     }
 
     @Test

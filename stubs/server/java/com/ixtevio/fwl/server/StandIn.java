@@ -145,6 +145,14 @@ public final class StandIn {
         tms.advance(must(find(tmsOrders, "order_sn", orderSn), orderSn));
     }
 
+    /** 物流公司审核 TMS 订单（100→110），定下它收的运费（order_amount） */
+    public synchronized void advanceTms(String orderSn, double freight) {
+        Rec o = must(find(tmsOrders, "order_sn", orderSn), orderSn);
+        if (!o.is("status", "100")) throw new IllegalStateException("不在审核中: " + orderSn);
+        o.put("order_amount", Rec.money(freight));
+        tms.advance(o);
+    }
+
     /** 在合同页上签署：role 为 "driver" 或 "shipper" */
     public synchronized void signContract(String orderSn, String role) {
         cases.sign(must(cases.contract(must(find(freight, "order_sn", orderSn), orderSn), role), orderSn));

@@ -144,12 +144,18 @@ final class Tms {
         return names.toString();
     }
 
-    /** 本货主的订单；status 1000 为全部 */
+    /** 本货主的订单；status 1000 为全部；keyword 要在单号、货名或收发货人里（空的不筛） */
     private MockResponse list(Req r) {
         List<Rec> found = new ArrayList<>();
         for (int i = s.tmsOrders.size() - 1; i >= 0; i--) {
             Rec o = s.tmsOrders.get(i);
-            if (o.is("user_id", r.me.s("id")) && (r.s("status").equals("1000") || o.is("status", r.s("status")))) found.add(o);
+            StringBuilder text = new StringBuilder(o.s("order_sn") + " " + o.s("waybill_sn") + " " + o.s("send_username")
+                    + " " + o.s("take_username"));
+            for (Rec goods : recs(o.list("order_goods"))) text.append(" ").append(goods.s("goods_name"));
+            if (o.is("user_id", r.me.s("id")) && (r.s("status").equals("1000") || o.is("status", r.s("status")))
+                    && text.toString().contains(r.s("keyword"))) {
+                found.add(o);
+            }
         }
         return page(r, found);
     }

@@ -37,8 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FSWOrderEditActivity extends Base2Activity {
 
     /**
-     * Request codes for the selection screens. Only the start site, end site and company codes are
-     * forwarded to the presenter in onActivityResult.
+     * Request codes for the selection screens, all forwarded to the presenter in onActivityResult.
      */
     public static final int SELECT_START_SITE_CODE = 1000;
     public static final int SELECT_END_SITE_CODE = 1001;
@@ -174,10 +173,10 @@ public class FSWOrderEditActivity extends Base2Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled results and results without data are ignored. Address request codes are not
-        // handled here.
+        // Cancelled results and results without data are ignored.
         if ((requestCode == SELECT_START_SITE_CODE || requestCode == SELECT_END_SITE_CODE
-                || requestCode == SELECT_COMPANY_CODE)
+                || requestCode == SELECT_COMPANY_CODE || requestCode == SELECT_SEND_ADDRESS_CODE
+                || requestCode == SELECT_TAKE_ADDRESS_CODE)
                 && resultCode == RESULT_OK && data != null) {
             p.backDataHeadle(requestCode, data);
         }

@@ -46,6 +46,7 @@ public class FSWOrderP {
         params.put("page_size", "" + activity.pageSize);
         params.put("token", "" + token);
         params.put("status", "" + activity.mOrderStatus);
+        params.put("keyword", activity.work_key);
         activity.hideProgress();
         activity.showProgress();
         Gl.okHttp.post()
