@@ -185,10 +185,8 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
     public void oneClickDeliveryPostsTheBooksAddressesAfterTheContractAuthentication() throws Exception {
         Activity home = shipperHome("13900000001");
         // 发货页之前发过的两单把收发人记进了地址簿
-        for (String[] d : new String[][]{{"张三", "13900000011", "11", "1101", "110101", "北京市东城区", "东路1号",
-                "李四", "13900000012", "31", "3101", "310115", "上海市浦东新区", "货运路1号"},
-                {"赵六", "13900000016", "44", "4401", "440111", "广东省广州市白云区", "物流大道6号",
-                        "王五", "13900000013", "32", "3201", "320102", "江苏省南京市玄武区", "中山路2号"}}) {
+        for (String[] d : new String[][]{{"张三", "13900000011", "11", "1101", "110101", "北京市东城区", "东路1号"},
+                {"赵六", "13900000016", "44", "4401", "440111", "广东省广州市白云区", "物流大道6号"}}) {
             FSWDeliveryBean bean = new FSWDeliveryBean();
             bean.setSend_name(d[0]);
             bean.setSend_mobile(d[1]);
@@ -197,15 +195,10 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
             bean.setSend_area_id(d[4]);
             bean.setSend_city(d[5]);
             bean.setSend_address(d[6]);
-            bean.setTake_name(d[7]);
-            bean.setTake_mobile(d[8]);
-            bean.setTake_province_id(d[9]);
-            bean.setTake_city_id(d[10]);
-            bean.setTake_area_id(d[11]);
-            bean.setTake_city(d[12]);
-            bean.setTake_address(d[13]);
-            SaveDataUtil.saveAddressData(bean);
+            SaveDataUtil.saveSendData(bean);
         }
+        saveTaker("李四", "13900000012", "31", "3101", "310115", "上海市浦东新区", "货运路1号");
+        saveTaker("王五", "13900000013", "32", "3201", "320102", "江苏省南京市玄武区", "中山路2号");
         click(home, R.id.lLayout_recommend_gift);
         Activity delivery = next(home);
         click(delivery, R.id.submit_button);

@@ -149,15 +149,21 @@ final class Tms {
         List<Rec> found = new ArrayList<>();
         for (int i = s.tmsOrders.size() - 1; i >= 0; i--) {
             Rec o = s.tmsOrders.get(i);
-            StringBuilder text = new StringBuilder(o.s("order_sn") + " " + o.s("waybill_sn") + " " + o.s("send_username")
-                    + " " + o.s("take_username"));
-            for (Rec goods : recs(o.list("order_goods"))) text.append(" ").append(goods.s("goods_name"));
             if (o.is("user_id", r.me.s("id")) && (r.s("status").equals("1000") || o.is("status", r.s("status")))
-                    && text.toString().contains(r.s("keyword"))) {
+                    && mentions(o, r.s("keyword"))) {
                 found.add(o);
             }
         }
         return page(r, found);
+    }
+
+    /** keyword 在单号、运单号、收发货人或一件货的名字里 */
+    private static boolean mentions(Rec o, String keyword) {
+        for (String key : new String[]{"order_sn", "waybill_sn", "send_username", "take_username"}) {
+            if (o.s(key).contains(keyword)) return true;
+        }
+        for (Rec goods : recs(o.list("order_goods"))) if (goods.s("goods_name").contains(keyword)) return true;
+        return false;
     }
 
     private MockResponse order(Rec o) {
