@@ -34,10 +34,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.time.Duration;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -48,16 +50,15 @@ public class ShipperNoticeJobsTest extends ShipperJobs {
     public void homeTickerShowsTheNewsAndOpensTheListWhichLoadsTheNextPageAtTheBottom() throws Exception {
         for (int i = 1; i <= 20; i++) server.publishNews("优惠 " + i, "第 " + i + " 条优惠");
         Activity home = shipperHome("13900000021");
-        // 首页在 1 秒后取资讯：滚动条每 3 秒换一条标题
+        // 首页在 1 秒后取资讯，第一页 10 条的标题交给滚动条。它每 3 秒换一条，而 Robolectric 的时钟不只
+        // 测试在推（一次整跑里第一条已经滚过去了），滚到第几条不定：看它拿到的标题，正显示的是其中一条
         TextView ticker = page(home, HomeFragment.class).findViewById(R.id.v_text_view);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         idleUntil(() -> ticker.getVisibility() == View.VISIBLE);
-        StringBuilder shown = new StringBuilder(ticker.getText());
-        for (int i = 0; i < 3; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-            shown.append(" / ").append(ticker.getText());
-        }
-        assertEquals("新用户首单运费九折 / 北京-上海专线限时特价 / 优惠 1 / 优惠 2", shown.toString());
+        List<String> titles = ReflectionHelpers.getField(ticker, "dataSource");
+        assertEquals(10, titles.size());
+        assertEquals("新用户首单运费九折 / 北京-上海专线限时特价 / 优惠 1 / 优惠 2", String.join(" / ", titles.subList(0, 4)));
+        assertTrue(titles.contains(ticker.getText().toString()));
         ticker.performClick();
         Activity news = next(home);
         RecyclerView list = news.findViewById(R.id.rcv_list);
