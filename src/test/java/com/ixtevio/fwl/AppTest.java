@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -113,6 +115,26 @@ public abstract class AppTest {
             if (view != null) return view;
         }
         return null;
+    }
+
+    /** 点开选择器（等到选项从替身到了），转到第 index 项，点“完成” */
+    public static void pick(Activity activity, int field, int index) {
+        NumberPicker[] wheel = new NumberPicker[1];
+        idleUntil(() -> {
+            activity.findViewById(field).performClick();
+            wheel[0] = (NumberPicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+            return !wheel[0].getDisplayedValues()[0].isEmpty();
+        });
+        wheel[0].setValue(index);
+        dialogView(R.id.tv_finish).performClick();
+    }
+
+    private static View find(View view, Class<?> type) {
+        for (int i = 0; !type.isInstance(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return type.isInstance(view) ? view : null;
     }
 
     public static void type(Activity activity, int id, String text) {

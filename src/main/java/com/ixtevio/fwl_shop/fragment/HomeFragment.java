@@ -45,6 +45,7 @@ import com.ixtevio.fwl_shop.activity.query.FSWLogComDetailActivity;
 import com.ixtevio.fwl_shop.activity.query.FSWQueryLineActivity;
 import com.ixtevio.fwl_shop.activity.query.FSWQueryLogComActivity;
 import com.ixtevio.fwl_shop.activity.query.FSWQueryOrderActivity;
+import com.ixtevio.fwl_shop.activity.query.MyBillActivity;
 import com.ixtevio.fwl_shop.activity.query.NewsListActivity;
 import com.ixtevio.fwl_driver.adapter.HomeBannerPagerAdapter;
 import com.ixtevio.fwl_shop.adapter.query.FSWLogComAdapter;
@@ -473,6 +474,9 @@ public class HomeFragment extends BaseFragment {
         }
         if(view == lLayout_saoma){ //扫码
             checkLogin(4);
+        }
+        if (view == lLayout_bills) { //账单
+            startActivity(MyBillActivity.class);
         }
         // query_type follows the selected tab: 1 line, 2 company, 3 park, 4 order.
         if (view == cs_query_line_back){ //物流切换

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixtevio.fwl.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 钱包、提现、银行卡和合同 */
@@ -60,26 +57,6 @@ public class DriverMoneyJobsTest extends DriverJobs {
         });
         dialogView(R.id.btn_alert_positive).performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** 点开选择器（等到选项从替身到了），转到第 index 项，点“完成” */
-    static void pick(Activity activity, int field, int index) {
-        NumberPicker[] wheel = new NumberPicker[1];
-        idleUntil(() -> {
-            activity.findViewById(field).performClick();
-            wheel[0] = (NumberPicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
-            return !wheel[0].getDisplayedValues()[0].isEmpty();
-        });
-        wheel[0].setValue(index);
-        dialogView(R.id.tv_finish).performClick();
-    }
-
-    static View find(View view, Class<?> type) {
-        for (int i = 0; !type.isInstance(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return type.isInstance(view) ? view : null;
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtevio.fwl.R;
 import com.ixtevio.fwl_shop.Utils.SaveDataUtil;
+import com.ixtevio.fwl_shop.activity.query.MyBillActivity;
 import com.ixtevio.fwl_shop.fragment.DriverColFragment;
 import com.ixtevio.fwl_shop.fragment.DriverFragment;
 import com.ixtevio.fwl_shop.fragment.HomeFragment;
@@ -142,6 +143,8 @@ public class ShipperBookJobsTest extends ShipperJobs {
     @Test
     public void myBillsShowTheirRowsAndTheMonthPickedInTheDatePicker() throws Exception {
         Activity home = shipperHome("13900000014");
+        click(home, R.id.lLayout_bills); // 首页的“账单”打开同一页
+        assertTrue(next(home) instanceof MyBillActivity);
         click(home, R.id.radio_btn_mine);
         page(home, MineFragment.class).findViewById(R.id.rLayout_yundan).performClick();
         Activity bills = next(home);

@@ -225,6 +225,8 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
         type(delivery, R.id.et_goods_value, "5000");
         click(delivery, R.id.tv_goods_type);
         ((View) dialogView(R.id.tv_finish)).performClick();
+        pick(delivery, R.id.danwei_layout, 1);
+        assertEquals("立方", text(delivery, R.id.danwei_text));
         pickAddress(delivery, R.id.from_layout, 1); // 发货人：地址簿的第二位
         assertEquals("赵六 广东省广州市白云区物流大道6号", text(delivery, R.id.from_name_text) + " " + text(delivery, R.id.from_address_text));
         click(delivery, R.id.submit_button);
@@ -240,6 +242,12 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
         idleUntil(() -> shadowOf(delivery).peekNextStartedActivity() != null);
         String contract = get(shadowOf(delivery).getNextStartedActivity().getStringExtra("url"));
         assertTrue(contract, contract.contains("广东省广州市白云区物流大道6号 → 上海市市辖区浦东新区货运路1号"));
+        // 司机看到的这张运单：货物的单位是表单上选的立方
+        String driver = verifiedDriver("13700000001");
+        String order = api("/v1/drivers/order/list", "access_token", driver).getJSONObject("data")
+                .getJSONArray("order_list").getJSONObject(0).getString("order_id");
+        assertEquals("立方", api("/v1/drivers/order/detail", "access_token", driver, "order_id", order)
+                .getJSONObject("data").getJSONArray("goods_list").getJSONObject(0).getString("goods_munit"));
     }
 
     @Test

@@ -105,6 +105,16 @@ abstract class ShopJobTest extends AppTest {
         shadowOf(screen).receiveResult(picking, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
     }
 
+    /** 一位实名认证已通过的司机（他在司机端做的事这里直接调替身的接口），回他的令牌 */
+    String verifiedDriver(String mobile) throws Exception {
+        server.register("driver", mobile, PASSWORD);
+        String driver = api("/v1/accounts/driver/login", "account", mobile, "password", PASSWORD)
+                .getJSONObject("data").getString("access_token");
+        api("/v1/drivers/auth", "access_token", driver, "real_name", "王师傅", "identity", "110101199001011234");
+        server.approve("driver", mobile);
+        return driver;
+    }
+
     /** 地址簿里记下一位收件人（发货页发单成功后记的那样） */
     static void saveTaker(String name, String mobile, String province, String city, String area, String region,
                           String address) {

@@ -272,11 +272,7 @@ public class ShopOrderJobsTest extends ShopJobTest {
         String order = api("/v1/shippers/order", "access_token", token(), "from_address", from, "to_address", to,
                 "pay_mode", "2", "goods_price", "1000", "goods_list", new JSONArray().put(new JSONObject()
                         .put("goods_name", "钢材").put("goods_num", "2"))).getJSONObject("data").getString("order_id");
-        server.register("driver", "13700000001", PASSWORD);
-        driver = api("/v1/accounts/driver/login", "account", "13700000001", "password", PASSWORD)
-                .getJSONObject("data").getString("access_token");
-        api("/v1/drivers/auth", "access_token", driver, "real_name", "王师傅", "identity", "110101199001011234");
-        server.approve("driver", "13700000001");
+        driver = verifiedDriver("13700000001");
         api("/v1/drivers/order/receive", "access_token", driver, "order_id", order, "status", "2");
         api("/v1/drivers/order/voucher/loading", "access_token", driver, "order_id", order, "freight_fee", "500",
                 "latitude", "39.91", "longitude", "116.41");

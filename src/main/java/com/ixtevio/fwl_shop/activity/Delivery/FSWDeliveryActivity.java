@@ -199,6 +199,11 @@ public class FSWDeliveryActivity extends BaseAppActivity implements View.OnClick
             bundle.putString("type", "1");
             JumperUtils.JumpTo(this, WebUrlActivity.class, bundle);
         }
+        if (view == danwei_layout) {
+            picker_type = 1;
+            safeCustomOptions.setPicker(title_dw_list);
+            safeCustomOptions.show();
+        }
         if (view == pay_type_layout) {
             picker_type = 2;
             safeCustomOptions.setPicker(title_pay_list);
@@ -556,6 +561,7 @@ public class FSWDeliveryActivity extends BaseAppActivity implements View.OnClick
                 FSWDeliveryTitleBean b;
                 if (picker_type == 1) {
                     b = title_dw_list.get(options1);
+                    danwei_text.setText(b.getName());
                     dwBean = b;
                 } else {
                     b = title_pay_list.get(options1);
