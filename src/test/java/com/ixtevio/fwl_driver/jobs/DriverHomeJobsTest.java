@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 
 /** 司机端首页：定位权限和位置、消息（列表、打开、删除） */
@@ -81,8 +83,10 @@ public class DriverHomeJobsTest extends AppTest {
         Intent arrival = new Intent(app, FSWGoodsPhotoActivity.class).putExtra("type", 1).putExtra("status", 1)
                 .putExtra("order_id", "1").putExtra("order_address", "北京市东城区").putExtra("pay_mode", "1");
         Activity screen = start(arrival);
-        // 设备每半秒报一次位置
+        // 设备每半秒报一次位置，设备的时钟和真的时间一起走：定位 SDK 在自己的线程上按真的时间扫 WiFi，
+        // 按设备时钟等 GPS；时钟若空转着跳过几千秒，它还没收到位置就以网络定位失败结束这一次定位
         idleUntil(() -> {
+            LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(500));
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
             report.run();
             return !((String) PrefUtil.get(screen, "latitude", "")).isEmpty();
