@@ -86,12 +86,7 @@ public class ShipperBookJobsTest extends ShipperJobs {
      * 回订单 id；司机的令牌放进 driverToken
      */
     private String driverTakesMyOrder(Activity home, String mobile) throws Exception {
-        server.register("driver", mobile, PASSWORD);
-        driverToken = call("/v1/accounts/driver/login", new JSONObject().put("account", mobile).put("password", PASSWORD))
-                .getJSONObject("data").getString("access_token");
-        call("/v1/drivers/auth", new JSONObject().put("access_token", driverToken).put("real_name", "王师傅")
-                .put("identity", "110105199001011234").put("plate_number", "京A12345"));
-        server.approve("driver", mobile);
+        driverToken = verifiedDriver(mobile);
         String[] ids = new String[2];
         for (int i = 0; i < 2; i++) {
             ids[i] = call("/v1/shippers/address", new JSONObject().put("access_token", token()).put("name", i == 0 ? "张三" : "李四")
