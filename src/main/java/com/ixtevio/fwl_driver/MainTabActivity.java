@@ -380,7 +380,7 @@ public class MainTabActivity extends TabActivity implements HintDialogFragment.D
         }
 
         myOkHttp.post()
-                .url("http://api.freight.example/v1/qiyuesuo/driver/userauth")
+                .url("https://api.freight.example/v1/qiyuesuo/driver/userauth")
                 .jsonParams(param.toString())
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
@@ -441,7 +441,7 @@ public class MainTabActivity extends TabActivity implements HintDialogFragment.D
         this.hideProgress();
         this.showProgress();
         myOkHttp.post()
-                .url("http://api.freight.example/v1/qiyuesuo/driver/userauthpage")
+                .url("https://api.freight.example/v1/qiyuesuo/driver/userauthpage")
                 .jsonParams(param.toString())
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
