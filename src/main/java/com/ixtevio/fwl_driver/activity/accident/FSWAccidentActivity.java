@@ -581,7 +581,7 @@ public class FSWAccidentActivity extends BaseAppCompatActivity implements Compou
         }
         showProgress();
         myOkHttp.post()
-                .url("http://api.example/v1/drivers/order/accident")
+                .url("https://api.example/v1/drivers/order/accident")
                 .jsonParams(jsonObject.toString())
                 .tag(this)
                 .enqueue(FSWAccidentActivity.this, new JsonResponseHandler() {
