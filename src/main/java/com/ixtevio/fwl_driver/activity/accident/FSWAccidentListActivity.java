@@ -74,6 +74,7 @@ public class FSWAccidentListActivity extends BaseAppCompatActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 isRefresh=true;
+                materialRefreshLayout.setEnableLoadMore(true);
                 // Page 1 makes the success handler clear the list. isRefresh makes an empty result
                 // hide the whole refresh layout instead of only stopping load-more.
                 page=1;
@@ -85,7 +86,7 @@ public class FSWAccidentListActivity extends BaseAppCompatActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 isRefresh=false;
-                // The page is incremented before the request and is not rolled back if the request
+                // The page is incremented before the request and is rolled back if the request
                 // fails.
                 page = page + 1;
                 getLaodOnRequest();
@@ -134,6 +135,9 @@ public class FSWAccidentListActivity extends BaseAppCompatActivity {
                     @Override
                     public void onFailure(int statusCode, final String error_msg) {
                         hideProgress();
+                        if (!isRefresh && page > 1) {
+                            page = page - 1;
+                        }
                         // Both are finished because the handler does not know whether a refresh or
                         // a load-more started the request. A failure leaves the rows unchanged.
                         materialRefreshLayout.finishRefresh();
@@ -174,8 +178,8 @@ public class FSWAccidentListActivity extends BaseAppCompatActivity {
                                     // the only thing visible.
                                     materialRefreshLayout.setVisibility(View.GONE);
                                 }else{
-                                    // Load-more stays off after this; nothing shown here turns it
-                                    // back on.
+                                    // Load-more stays off after this until the next pull-to-refresh
+                                    // turns it back on.
                                     materialRefreshLayout.setEnableLoadMore(false);
                                 }
                             }
@@ -192,6 +196,9 @@ public class FSWAccidentListActivity extends BaseAppCompatActivity {
                         } else {
                             // Rows already loaded are kept when the server reports failure.
                             ToastUtils.makeTextLong(getContext(),"请求出错！");
+                            if (!isRefresh && page > 1) {
+                                page = page - 1;
+                            }
 
                             if (list.size() <= 0) {
                                 black_rl.setVisibility(View.VISIBLE);
