@@ -78,6 +78,9 @@ public class FSWConsultDetailActivity extends BaseAppCompatActivity {
             public void onClick(View v) {
                 List<String> imageList=new ArrayList<>();
                 // detailBean is only assigned by a successful detail response.
+                if (detailBean == null) {
+                    return;
+                }
                 imageList = (List<String>) JsonUtils.getStringToList(detailBean.getImage_list());
                 // The image viewer opens only when at least one image exists; otherwise a toast is
                 // shown.
