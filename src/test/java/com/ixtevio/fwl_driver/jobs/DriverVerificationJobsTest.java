@@ -44,8 +44,7 @@ public class DriverVerificationJobsTest extends AppTest {
         RecyclerView rows = truckTypes.findViewById(R.id.rcv_list);
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("重型厢式货车", text(auth, R.id.tv_truck_type));
-        type(auth, R.id.et_1, "110101");
-        type(auth, R.id.et_2, "91110000000000000X");
+        type(auth, R.id.et_1, "110101"); // 本省司机：社会信用代码不必填
         type(auth, R.id.et_3, "110101000001");
         type(auth, R.id.et_4, "18");
         type(auth, R.id.et_load, "10");

@@ -476,9 +476,10 @@ public class FSWAuthActivity extends BaseAppCompatActivity implements View.OnCli
             if (ComViewUtil.isTvEmpty(et_4,"请输入总质量"))return;
             if (ComViewUtil.isTvEmpty(et_load,"请输入核载质量"))return;
 
-            TextUtils.equals("1",merchantype);
-            if (ComViewUtil.isTvEmpty(et_2,"请输入社会信用代码"))return;
-            if (ComViewUtil.isTvEmpty(et_1,"请输入道路经营许可证号"))return;
+            if (TextUtils.equals("1",merchantype)) {
+                if (ComViewUtil.isTvEmpty(et_2,"请输入社会信用代码"))return;
+                if (ComViewUtil.isTvEmpty(et_1,"请输入道路经营许可证号"))return;
+            }
 
             if (ComViewUtil.isTvEmpty(et_3,"请输入道路运输从业资格证"))return;
 
