@@ -723,11 +723,14 @@ public class FSWAuthCartActivity extends BaseAppCompatActivity {
                                     } else {
                                         addData();
                                     }
+                                } else {
+                                    button_is_subimt();
                                 }
                             }
                         } else {
 
                             MToast.show(getContext(), "证件照片上传失败，请重新尝试", Toast.LENGTH_SHORT);
+                            button_is_subimt();
                         }
                     }
 
@@ -825,8 +828,8 @@ public class FSWAuthCartActivity extends BaseAppCompatActivity {
                 .tag(this)
                 .enqueue(getContext(), new JsonResponseHandler() {
 
-                    // Any success callback shows the server message and navigates away. The
-                    // success field is not checked here.
+                    // Any success callback shows the server message. It navigates away only
+                    // when the success field is true.
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         super.onSuccess(statusCode, response);
@@ -835,7 +838,9 @@ public class FSWAuthCartActivity extends BaseAppCompatActivity {
                         String msg = response.optString("message");
                         ToastUtils.showShort(msg);
 
-                        popToActi();
+                        if ("true".equals(response.optString("success"))) {
+                            popToActi();
+                        }
                     }
 
                     @Override
@@ -944,7 +949,9 @@ public class FSWAuthCartActivity extends BaseAppCompatActivity {
                         String msg = response.optString("message");
                         ToastUtils.showShort(msg);
 
-                        popToActi();
+                        if ("true".equals(response.optString("success"))) {
+                            popToActi();
+                        }
                     }
 
                     @Override
