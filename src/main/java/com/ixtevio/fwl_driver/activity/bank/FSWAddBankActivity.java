@@ -129,10 +129,12 @@ public class FSWAddBankActivity extends BaseAppCompatActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 switch (picker_type){
                     case 0:
+                        if (options1 < 0 || options1 >= pickerList.size()) break;
                         selectBankPickerBean=pickerList.get(options1);
                         bank_name_edit_text.setText(selectBankPickerBean.getName());
                         break;
                      case 1:
+                         if (options1 < 0 || options1 >= noPickerList.size()) break;
                          selectCardPickerBean=noPickerList.get(options1);
                          bank_type_edit_text.setText(selectCardPickerBean.getName());
                         break;
