@@ -114,7 +114,7 @@ public class FSWMyBankActivity extends BaseAppCompatActivity implements FSWNavBu
         }
         myOkHttp.post().jsonParams(jsonObj.toString())
                 .tag(this)
-                .url("http://api.example/v1/drivers/bank/info")
+                .url("https://api.example/v1/drivers/bank/info")
                 .enqueue(this, new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
@@ -177,7 +177,7 @@ public class FSWMyBankActivity extends BaseAppCompatActivity implements FSWNavBu
         showProgress();
         myOkHttp.post().jsonParams(jsonObj.toString())
                 .tag(this)
-                .url("http://api.example/v1/drivers/bank/cancel")
+                .url("https://api.example/v1/drivers/bank/cancel")
                 .enqueue(this, new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
