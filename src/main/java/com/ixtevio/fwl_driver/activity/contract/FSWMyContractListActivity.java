@@ -91,7 +91,7 @@ public class FSWMyContractListActivity extends BaseAppCompatActivity {
             e.printStackTrace();
         }
         myOkHttp.post()
-                .url("http://tc.example/v1/contract/cys_list")
+                .url("https://tc.example/v1/contract/cys_list")
                 .jsonParams(j.toString())
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
