@@ -110,7 +110,7 @@ public class FSWMessageActivity extends BaseAppCompatActivity {
         params.put("access_token", token);
         showProgress();
         myOkHttp.get()
-                .url("http://api.example/v1/messages/list")
+                .url("https://api.example/v1/messages/list")
                 .params(params)
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
@@ -163,7 +163,7 @@ public class FSWMessageActivity extends BaseAppCompatActivity {
         }
         showProgress();
         myOkHttp.post()
-                .url("http://api.example/v1/messages/delete")
+                .url("https://api.example/v1/messages/delete")
                 .jsonParams(jsonObject.toString())
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
