@@ -264,7 +264,7 @@ public class FSWMineActivity extends BaseAppCompatActivity {
         params.put("access_token", token);
 
         myOkHttp.get()
-                .url("http://api.example/v1/accounts/driver/info")
+                .url("https://api.example/v1/accounts/driver/info")
                 .params(params)
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
