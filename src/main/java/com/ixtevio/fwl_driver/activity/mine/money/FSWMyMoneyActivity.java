@@ -60,7 +60,7 @@ public class FSWMyMoneyActivity extends BaseAppCompatActivity {
 
     /**
      * Decides whether a non-empty fund/log page replaces the list or is appended. Reloads from the
-     * event bus or onActivityResult reuse the value left by the last pull or load-more gesture.
+     * event bus or onActivityResult set it to true and start again from the first page.
      */
     private boolean isRefresh = true;
     private SmartRefreshLayout materialRefreshLayout;
@@ -105,8 +105,8 @@ public class FSWMyMoneyActivity extends BaseAppCompatActivity {
         list_view.setAdapter(adapter);
         list_view.setFocusable(false);
         materialRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh);
-        // Pull-to-refresh calls fund/log-new with latestId, not fund/log. Only initView sets page
-        // back to 1.
+        // Pull-to-refresh calls fund/log-new with latestId, not fund/log. initView and the reloads
+        // set page back to 1.
         materialRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -133,6 +133,9 @@ public class FSWMyMoneyActivity extends BaseAppCompatActivity {
         // Code 21071651L is posted by FSWMyTixianActivity after a withdrawal is confirmed. The
         // list and totals are reloaded to show it.
         if (event.getEventCode() == 21071651L) {
+            isRefresh = true;
+            page = 1;
+            endId = "0";
             getLaodOnRequest();
             getAccumulativeRequest();
         }
@@ -161,6 +164,9 @@ public class FSWMyMoneyActivity extends BaseAppCompatActivity {
             public void onClick(View view) {
                 // Withdrawal continues only when carrier_id is 0 and is_bank is 1. Integer.valueOf
                 // throws if either field is not a decimal integer string.
+                if (MainApplication.user == null) {
+                    return;
+                }
                 if (Integer.valueOf(MainApplication.user.getCarrier_id())==0){
                     if (Integer.valueOf(MainApplication.user.getIs_bank())==1){
                         Intent intent = new Intent(FSWMyMoneyActivity.this, ChooseOrderActivity.class);
@@ -195,6 +201,9 @@ public class FSWMyMoneyActivity extends BaseAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 10000 reloads the list and totals, the same as the withdrawal event.
         if (requestCode == 10000) {
+            isRefresh = true;
+            page = 1;
+            endId = "0";
             getLaodOnRequest();
             getAccumulativeRequest();
         }
@@ -243,9 +252,9 @@ public class FSWMyMoneyActivity extends BaseAppCompatActivity {
                             materialRefreshLayout.setVisibility(View.VISIBLE);
                             if (jsonBean.getFund_list().size()>0){
                                 endId = jsonBean.getEnd_id();
-                                // latestId follows the same end_id, so the next pull asks for
-                                // entries after this page.
-                                latestId = jsonBean.getEnd_id();
+                                // latestId follows the end_id of the first page only, so the
+                                // next pull asks for entries after that page.
+                                if (isRefresh) latestId = jsonBean.getEnd_id();
                                 // The list is cleared only when the page has rows. An empty
                                 // refresh keeps the old rows but hides the layout.
                                 if (isRefresh) list.clear();
