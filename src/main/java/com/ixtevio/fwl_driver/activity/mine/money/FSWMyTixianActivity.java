@@ -36,7 +36,7 @@ public class FSWMyTixianActivity extends BaseAppCompatActivity {
 
     /**
      * Filled only by the bank/info response in getData. getVerify and loadData read its telephone,
-     * so both expect that response to have arrived.
+     * so both return early until that response has arrived.
      */
     FSWBankListBean bankListBean;
 
@@ -91,6 +91,9 @@ public class FSWMyTixianActivity extends BaseAppCompatActivity {
         });
     }
     private void getVerify(String type) {
+        if (bankListBean == null) {
+            return;
+        }
         // The dialog shows the displayed number, while the request sends bankListBean's telephone.
         // After getData both hold the same value.
         String phone = mobile_text.getText().toString().trim();
@@ -268,6 +271,9 @@ public class FSWMyTixianActivity extends BaseAppCompatActivity {
         }
         if (!CheckUtil.isPhoneCode(edit_verify.getText().toString().trim())) {
             MToast.show(this, "请选输入正确的验证码", 0);
+            return;
+        }
+        if (bankListBean == null) {
             return;
         }
         JSONObject jsonObject = new JSONObject();
