@@ -122,7 +122,9 @@ public class FSWTixianJlActivity extends BaseAppCompatActivity {
                             materialRefreshLayout.setVisibility(View.VISIBLE);
                             if (bean.getFund_list().size() > 0) {
                                 endId = bean.getEnd_id();
-                                latestId = bean.getEnd_id();
+                                if (isRefresh) {
+                                    latestId = bean.getEnd_id();
+                                }
                                 if (isRefresh) {
                                     list.clear();
                                 }
@@ -185,7 +187,7 @@ public class FSWTixianJlActivity extends BaseAppCompatActivity {
                             materialRefreshLayout.setVisibility(View.VISIBLE);
                             if (bean.getFund_list().size() > 0) {
                                 latestId = bean.getEnd_id();
-                                list.addAll(bean.getFund_list());
+                                list.addAll(0, bean.getFund_list());
                             }
                             adapter.setData(list);
                         } else {
