@@ -96,7 +96,7 @@ public class FSWYueJlActivity extends BaseAppCompatActivity {
         }
         showProgress();
         myOkHttp.post()
-                .url("http://driver-api.example/v1/drivers/wallet/fund/log")
+                .url("https://driver-api.example/v1/drivers/wallet/fund/log")
                 .jsonParams(obj.toString())
                 .tag(this)
                 .enqueue(getContext(), new JsonResponseHandler() {
@@ -122,7 +122,9 @@ public class FSWYueJlActivity extends BaseAppCompatActivity {
                             materialRefreshLayout.setVisibility(View.VISIBLE);
                             if (bean.getFund_list().size() > 0) {
                                 endId = bean.getEnd_id();
-                                latestId = bean.getEnd_id();
+                                if (isRefresh) {
+                                    latestId = bean.getEnd_id();
+                                }
                                 if (isRefresh) {
                                     list.clear();
                                 }
@@ -159,7 +161,7 @@ public class FSWYueJlActivity extends BaseAppCompatActivity {
         }
         showProgress();
         myOkHttp.get()
-                .url("http://driver-api.example/v1/drivers/wallet/fund/log-new")
+                .url("https://driver-api.example/v1/drivers/wallet/fund/log-new")
                 .jsonParams(obj.toString())
                 .tag(this)
                 .enqueue(getContext(), new JsonResponseHandler() {
@@ -185,7 +187,7 @@ public class FSWYueJlActivity extends BaseAppCompatActivity {
                             materialRefreshLayout.setVisibility(View.VISIBLE);
                             if (bean.getFund_list().size() > 0) {
                                 latestId = bean.getEnd_id();
-                                list.addAll(bean.getFund_list());
+                                list.addAll(0, bean.getFund_list());
                             }
                             adapter.setData(list);
                         } else {
