@@ -195,6 +195,9 @@ public class FSWMySettingAcitvity extends BaseAppCompatActivity {
         rLayout_auth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (MainApplication.user == null) {
+                    return;
+                }
                 Intent intent = new Intent(FSWMySettingAcitvity.this, FSWAuthActivity.class);
                 int isReal = Integer.valueOf(MainApplication.user.getIs_real());
                 intent.putExtra("type", isReal);
