@@ -429,7 +429,7 @@ public class FSWSettingAcitvity extends BaseAppCompatActivity
         params.put("access_token", access_token);
 
         myOkHttp.get()
-                .url("http://api.example/v1/utils/share")
+                .url("https://api.example/v1/utils/share")
                 .params(params)
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
