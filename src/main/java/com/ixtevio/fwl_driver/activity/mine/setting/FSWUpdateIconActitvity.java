@@ -285,7 +285,7 @@ public class FSWUpdateIconActitvity extends BaseAppCompatActivity {
 
         showProgress();
         myOkHttp.post()
-                .url("http://api.example/v1/users/avatar")
+                .url("https://api.example/v1/users/avatar")
                 .jsonParams(jsonObject.toString())
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
