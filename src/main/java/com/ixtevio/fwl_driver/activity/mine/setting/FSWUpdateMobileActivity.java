@@ -253,7 +253,7 @@ public class FSWUpdateMobileActivity extends BaseAppCompatActivity{
         }
 
         myOkHttp.post()
-                .url("http://api.example/v1/accounts/driver/mobile")
+                .url("https://api.example/v1/accounts/driver/mobile")
                 .jsonParams(jsonObject.toString())
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
