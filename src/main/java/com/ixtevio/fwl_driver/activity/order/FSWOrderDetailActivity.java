@@ -165,6 +165,9 @@ public class FSWOrderDetailActivity extends BaseAppCompatActivity {
         detail_ok_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderDetailBean == null) {
+                    return;
+                }
                 switch (Integer.valueOf(type)) {
                     case 0:
                         Intent intent = new Intent(FSWOrderDetailActivity.this,FSWGoToGoodsPromptActivity.class);
