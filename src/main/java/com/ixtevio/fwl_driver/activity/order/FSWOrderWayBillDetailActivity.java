@@ -203,6 +203,9 @@ public class FSWOrderWayBillDetailActivity extends BaseAppCompatActivity {
             public void onClick(View view) {
                 // This relies on orderDetailBean having been loaded by a successful getData. The
                 // child status must be a numeric string, or parseInt throws.
+                if (orderDetailBean == null) {
+                    return;
+                }
                 switch (Integer.parseInt(orderDetailBean.getChild_status())) {
                     case 0:
                     {//待接货
