@@ -13,8 +13,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtevio.fwl.R;
@@ -77,10 +75,7 @@ public class ShipperQueryJobsTest extends ShipperJobs {
         String sn = tmsOrder(home).getString("order_sn");
         for (int i = 0; i < 5; i++) server.advanceTms(sn); // 物流公司把单推进到 200 已完成
         click(home, R.id.radio_btn_order);
-        OrderStatusFragment all = null;
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderStatusFragment && all == null) all = (OrderStatusFragment) f;
-        }
+        OrderStatusFragment all = fragment(home, OrderStatusFragment.class, x -> true);
         all.refresh_layout.autoRefresh();
         RecyclerView orders = all.getView().findViewById(R.id.rv_content);
         idleUntil(() -> rows(orders) == 1);

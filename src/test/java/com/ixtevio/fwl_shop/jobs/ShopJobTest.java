@@ -14,6 +14,7 @@ import android.widget.ListView;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtevio.fwl.AppTest;
@@ -35,10 +36,19 @@ import org.robolectric.shadows.ShadowActivity;
 abstract class ShopJobTest extends AppTest {
 
     static <T extends Fragment> T fragment(Activity activity, Class<T> cls, Predicate<T> which) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+        T found = fragment(((FragmentActivity) activity).getSupportFragmentManager(), cls, which);
+        if (found == null) throw new AssertionError("no " + cls.getSimpleName());
+        return found;
+    }
+
+    /** 连同 Fragment 套着的 Fragment 一起找：订单页的各状态页在订单 Fragment 的子管理器里 */
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> cls, Predicate<T> which) {
+        for (Fragment f : manager.getFragments()) {
             if (cls.isInstance(f) && which.test(cls.cast(f))) return cls.cast(f);
+            T inner = fragment(f.getChildFragmentManager(), cls, which);
+            if (inner != null) return inner;
         }
-        throw new AssertionError("no " + cls.getSimpleName());
+        return null;
     }
 
     /** 列表滚到第 i 行、走过布局之后的这一行 */

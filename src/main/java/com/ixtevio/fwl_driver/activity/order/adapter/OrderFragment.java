@@ -226,6 +226,7 @@ public class OrderFragment extends LazyFragment implements BaseFragmentPagerAdap
         latestId = "0";
         page = 1;
         endId = "0";
+        materialRefreshLayout.setEnableLoadMore(true);
 
         getOrderLaodOnRequest();
     }
@@ -317,11 +318,12 @@ public class OrderFragment extends LazyFragment implements BaseFragmentPagerAdap
     }
 
     /**
-     * Reloads from page 1 whenever the pager asks for an update. It does not set isRefresh, so
-     * whether the list is replaced depends on the last action.
+     * Reloads from page 1 whenever the pager asks for an update. It sets isRefresh, so the list
+     * is replaced by the response.
      */
     @Override
     public void update(int type) {
+        isRefresh = true;
         this.type = type;
         adapter.setType(type);
         getData();
