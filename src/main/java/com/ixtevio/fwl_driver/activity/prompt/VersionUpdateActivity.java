@@ -64,7 +64,7 @@ public class VersionUpdateActivity extends BaseAppCompatActivity {
         // 更新
         btn_yes.setOnClickListener((v) -> {
             if(TextUtils.equals("放弃更新",btn_yes.getText().toString().trim())){
-                finish();
+                toUpdate();
                 return;
             }
             PermissionX.init(VersionUpdateActivity.this)
