@@ -132,7 +132,7 @@ public class FSWSettingAdapter extends FSWBaseAdapter {
                 //实名认证状态
                 if (indexPath.section == 1 && indexPath.row == 0) {
                     holder.sub_text.setTextColor(ContextCompat.getColor(context, R.color.colorAccent_driver));
-                    switch (Integer.valueOf(MainApplication.user.getIs_real())) {
+                    switch (realStatus()) {
                         case 1: {//通过
                             holder.sub_text.setText("审核通过");
                             break;
@@ -381,19 +381,39 @@ public class FSWSettingAdapter extends FSWBaseAdapter {
         this.infoList = infoList;
     }
 
+    private int realStatus() {
+        if (MainApplication.user == null) {
+            return Integer.MIN_VALUE;
+        }
+        try {
+            return Integer.valueOf(MainApplication.user.getIs_real());
+        } catch (NumberFormatException e) {
+            return Integer.MIN_VALUE;
+        }
+    }
+
     /**
-     * 以下是没有用到的，但是一定要重写的方法
+     * 以下是一定要重写的方法
      **/
     @Override
     public int getOnlyItemViewTypeCountSum() {
-        // A single item type is reported for every section, so section-specific layouts come only
-        // from getItemView.
-        return 1;
+        // One item type per holder class, so a recycled row always carries the holder its section expects.
+        return 4;
     }
 
     @Override
     public int getOnlyItemViewType(FSWIndexPath indexPath) {
-        return 0;
+        switch (indexPath.section) {
+            case 0:
+                return 0;
+            case 1:
+            case 2:
+                return 1;
+            case 3:
+                return 2;
+            default:
+                return 3;
+        }
     }
 
 
