@@ -152,7 +152,9 @@ public class BaseActivity extends AppCompatActivity {
         pDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                pDialog = null;
+                if (pDialog == dialogInterface) {
+                    pDialog = null;
+                }
             }
         });
 
