@@ -53,7 +53,9 @@ public abstract class BaseFragment extends Fragment {
         pDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                pDialog = null;
+                if (pDialog == dialogInterface) {
+                    pDialog = null;
+                }
             }
         });
 
