@@ -19,6 +19,7 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private FragmentManager mFragmentManager;
     private List<String> tagList = new ArrayList<>();
+    private int mContainerId;
 
     public BaseFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -29,6 +30,7 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        mContainerId = container.getId();
         tagList.add(makeFragmentName(container.getId(), getItemId(position)));
         return super.instantiateItem(container, position);
     }
@@ -48,12 +50,12 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * position indexes tagList by insertion order, and an index past its size throws. A missing
+     * position is turned into the page's fragment tag through getItemId. A missing
      * fragment, or one that is not UpdateAble, is ignored.
      */
     public void update(int requestCode, int position) {
 
-        Fragment fragment = mFragmentManager.findFragmentByTag(tagList.get(position));
+        Fragment fragment = mFragmentManager.findFragmentByTag(makeFragmentName(mContainerId, getItemId(position)));
         if(null == fragment){
             return;
         }
