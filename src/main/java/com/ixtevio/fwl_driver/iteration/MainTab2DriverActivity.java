@@ -304,7 +304,7 @@ public class MainTab2DriverActivity extends BaseActivity {
                 break;
 
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
