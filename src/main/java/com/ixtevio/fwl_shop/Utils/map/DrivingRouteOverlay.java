@@ -68,6 +68,9 @@ public class DrivingRouteOverlay {
                 markers.add(aMap.addMarker(new MarkerOptions().position(stepPoints.get(0)).title(step.getInstruction())));
             }
             if (isColorfulline) {
+                if (step.getTMCs().isEmpty()) {
+                    addPolyline(stepPoints, Color.parseColor("#537EDC"));
+                }
                 for (TMC tmc : step.getTMCs()) {
                     addPolyline(toLatLngs(tmc.getPolyline()), colorOf(tmc.getStatus()));
                 }
@@ -77,6 +80,9 @@ public class DrivingRouteOverlay {
         route.add(endPoint);
         if (!isColorfulline) {
             addPolyline(route, Color.parseColor("#537EDC"));
+        } else {
+            addPolyline(new ArrayList<>(route.subList(0, 2)), Color.parseColor("#537EDC"));
+            addPolyline(new ArrayList<>(route.subList(route.size() - 2, route.size())), Color.parseColor("#537EDC"));
         }
         if (throughPoints != null) {
             for (LatLonPoint point : throughPoints) {
