@@ -237,10 +237,11 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
                 && ReflectionHelpers.<FSWAddressListBean>getField(delivery, "fromAddress").getAddress_id() != null);
         click(delivery, R.id.submit_button);
         // 发货成功：回到首页的标签，再打开这张运单的合同页；替身的运单上是这两个保存下来的地址
-        idleUntil(() -> shadowOf(delivery).peekNextStartedActivity() != null);
-        assertEquals(3, shadowOf(delivery).getNextStartedActivity().getIntExtra("intentType", 0));
-        idleUntil(() -> shadowOf(delivery).peekNextStartedActivity() != null);
+        // 先开的是首页的标签，合同页跟在后面；后开的先取出来
+        idleUntil(() -> shadowOf(delivery).peekNextStartedActivity() != null
+                && shadowOf(delivery).peekNextStartedActivity().hasExtra("url"));
         String contract = get(shadowOf(delivery).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(3, shadowOf(delivery).getNextStartedActivity().getIntExtra("intentType", 0));
         assertTrue(contract, contract.contains("广东省广州市白云区物流大道6号 → 上海市市辖区浦东新区货运路1号"));
         // 司机看到的这张运单：货物的单位是表单上选的立方
         String driver = verifiedDriver("13700000001");

@@ -443,7 +443,7 @@ public class FSWDeliveryActivity extends BaseAppActivity implements View.OnClick
         }
         showProgress();
         myOkHttp.post()
-                .url("http://tmsapi.example//v1/shippers/order")
+                .url("https://tmsapi.example//v1/shippers/order")
                 .jsonParams(param.toString())
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
