@@ -126,7 +126,7 @@ public class MainTab2Activity extends BaseActivity {
      */
     public static void reqContractAuthState(Context context) {
         MyApp.getmyApp().getMyOkHttp().post()
-                .url("http://tmsapi.example//v1/qiyuesuo/shipper/userauth")
+                .url("https://tmsapi.example//v1/qiyuesuo/shipper/userauth")
                 .jsonParams(tokenJson(context))
                 .tag(context)
                 .enqueue(context, new JsonResponseHandler() {
