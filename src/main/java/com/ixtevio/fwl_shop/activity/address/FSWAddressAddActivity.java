@@ -124,6 +124,11 @@ public class FSWAddressAddActivity extends BaseAppActivity implements GeocodeSea
             ServiceSettings.updatePrivacyAgree(FSWAddressAddActivity.this, true);
             geocoderSearch = new GeocodeSearch(this);
             geocoderSearch.setOnGeocodeSearchListener(this);
+            if (type == 1) {
+                GeocodeQuery query = new GeocodeQuery(address_area_text.getText().toString()
+                        .trim() + address_info_text.getText().toString().trim(), "");
+                geocoderSearch.getFromLocationNameAsyn(query);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
