@@ -34,7 +34,7 @@ public class FSWAddressListActivity extends BaseAppActivity {
     private SwipeMenuListView listView;
     private FSWAddressListAdapter listAdapter;
     private TextView tv_send_title, tv_take_title, tv_send_icon, tv_take_icon;
-    private String otype, ptype;
+    private String otype = "", ptype = "";
     RelativeLayout black_rl;
     private LinearLayout rl_tab;
     private List<FSWAddressListBean> list = new ArrayList<>();
