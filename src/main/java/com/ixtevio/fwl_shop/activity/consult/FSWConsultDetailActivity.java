@@ -62,7 +62,7 @@ public class FSWConsultDetailActivity extends BaseAppActivity {
         select_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(detailBean.getImg_url().size()>0){
+                if(detailBean!=null&&detailBean.getImg_url().size()>0){
                     Intent intent = new Intent(FSWConsultDetailActivity.this, FSWMyContractDetailActivity.class);
                     intent.putExtra("type", "0");
                     // The attachment list is cast to Serializable so it can travel as an extra.
