@@ -184,6 +184,9 @@ public class FSWConsultOrderActivity extends BaseAppActivity
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes the same list passed to setPicker when the picker was opened.
+                if (options1 < 0 || options1 >= list.size()) {
+                    return;
+                }
                 typeBean = list.get(options1);
                 type_text.setText(typeBean.getT_name());
             }
