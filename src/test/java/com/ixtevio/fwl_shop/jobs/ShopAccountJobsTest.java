@@ -68,6 +68,10 @@ public class ShopAccountJobsTest extends AppTest {
         String code = server.smsCode(MOBILE);
 
         type(login, R.id.pwdText, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        click(login, R.id.zc_layouy); // 取消同意隐私政策：短信登录也不放行
+        click(login, R.id.loginButton);
+        assertEquals("请同意隐私政策", toast());
+        click(login, R.id.zc_layouy);
         click(login, R.id.loginButton);
         idleUntil(() -> "验证码错误".equals(toast()));
         assertFalse(login.isFinishing());

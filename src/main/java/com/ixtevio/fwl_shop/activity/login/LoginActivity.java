@@ -382,6 +382,10 @@ public class LoginActivity extends BaseAppActivity {
         login(urlStr,map);
     }
     private void loginCode() {
+        if(!isagree){
+            ToastUtils.showShort("请同意隐私政策");
+            return;
+        }
         if (!CheckUtil.isCellphone(edit_user.getText().toString().trim())) {
             MToast.show(this,"手机号码有误",0);
             return;
