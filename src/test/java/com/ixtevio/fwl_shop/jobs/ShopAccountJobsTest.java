@@ -106,10 +106,15 @@ public class ShopAccountJobsTest extends AppTest {
         type(register, R.id.edit_phone, MOBILE);
         click(register, R.id.btn_verify);
         idleUntil(() -> server.smsCode(MOBILE) != null);
-        type(register, R.id.edit_verify, server.smsCode(MOBILE));
+        String code = server.smsCode(MOBILE);
+        type(register, R.id.edit_verify, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
         type(register, R.id.edit_pwd, PASSWORD);
         type(register, R.id.edit_config_pwd, PASSWORD);
         ((CheckBox) register.findViewById(R.id.agree_button)).setChecked(true);
+        click(register, R.id.btn_next);
+        idleUntil(() -> "验证码错误".equals(toast())); // 替身拒绝时页面说出原因
+        assertFalse(register.isFinishing());
+        type(register, R.id.edit_verify, code);
         click(register, R.id.btn_next);
         idleUntil(register::isFinishing);
         assertEquals("注册成功，请登录", toast());

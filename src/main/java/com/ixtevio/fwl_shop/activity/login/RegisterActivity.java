@@ -316,6 +316,7 @@ public class RegisterActivity extends BaseAppActivity {
                     @Override
                     public void onFailure(int statusCode, String error) {
                         hideProgress();
+                        MToast.show(RegisterActivity.this, error, 0);
                     }
 
                     @Override
@@ -325,6 +326,9 @@ public class RegisterActivity extends BaseAppActivity {
                         if ("1".equals(response.optString("code"))) {
                             MToast.show(RegisterActivity.this, response.optString("msg").toString(), 0);
                             finish();
+                        }
+                        else {
+                            MToast.show(RegisterActivity.this, response.optString("msg"), 0);
                         }
                     }
                 });
