@@ -86,7 +86,7 @@ public class FSWMessageActivity extends BaseAppActivity {
         params.put("access_token", token);
         showProgress();
         myOkHttp.get()
-                .url("http://tmsapi.example//v1/messages/list")
+                .url("https://tmsapi.example//v1/messages/list")
                 .params(params)
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
@@ -125,7 +125,7 @@ public class FSWMessageActivity extends BaseAppActivity {
         }
         showProgress();
         myOkHttp.post()
-                .url("http://tmsapi.example//v1/messages/delete")
+                .url("https://tmsapi.example//v1/messages/delete")
                 .jsonParams(jsonObject.toString())
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
