@@ -260,7 +260,7 @@ public class FSWMySettingAcitvity extends BaseAppActivity {
             e.printStackTrace();
         }
         showProgress();
-        myOkHttp.post().url("http://tmsapi.example//v1/accounts/logout")
+        myOkHttp.post().url("https://tmsapi.example//v1/accounts/logout")
                 .jsonParams(json.toString())
                 .tag(this).enqueue(this, new JsonResponseHandler() {
             @Override
@@ -438,7 +438,7 @@ public class FSWMySettingAcitvity extends BaseAppActivity {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
 
-        myOkHttp.get().url("http://tmsapi.example//v1/utils/share")
+        myOkHttp.get().url("https://tmsapi.example//v1/utils/share")
                 .params(params).tag(this).enqueue(this, new JsonResponseHandler() {
             @Override
             public void onFailure(int code, String msg) {
