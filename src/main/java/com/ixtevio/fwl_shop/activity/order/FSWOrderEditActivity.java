@@ -162,7 +162,7 @@ public class FSWOrderEditActivity extends Base2Activity {
             tv_send_site.setText(bean.getReceipt_site_name());
             tv_end_site.setText(bean.getUnload_site_name());
             logComBean.setLogistics_id(bean.getLogistics_id());
-            tv_company_name.setText(bean.getLogistics_id());
+            tv_company_name.setText(bean.getLogistics_name());
 
             p.reqStartSiteData();
             p.reqEndSiteData();
