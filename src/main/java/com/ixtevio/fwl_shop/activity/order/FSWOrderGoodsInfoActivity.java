@@ -447,7 +447,7 @@ public class FSWOrderGoodsInfoActivity extends BaseAppActivity implements AMap.O
 						return;
 					}
 					DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(
-							mContext, aMap, drivePath,
+							FSWOrderGoodsInfoActivity.this, aMap, drivePath,
 							mDriveRouteResult.getStartPos(),
 							mDriveRouteResult.getTargetPos(), null);
 					drivingRouteOverlay.setNodeIconVisibility(false);//设置节点marker是否显示
