@@ -137,8 +137,10 @@ public class FSWLogComDetailActivity extends Base2Activity {
 
                             // The route and site requests start only after the detail is parsed,
                             // because both read the id from detail, not from the intent extra.
-                            reqLineData();
-                            reqSiteData();
+                            if (detail != null) {
+                                reqLineData();
+                                reqSiteData();
+                            }
 
                             setData2View();
                         }
@@ -363,7 +365,7 @@ public class FSWLogComDetailActivity extends Base2Activity {
 
             // Type "1" is a direct route with two stops. Any other type is shown as a transfer
             // route, with the transfer site added as a third stop.
-            if (bean.type.equals("1")){
+            if ("1".equals(bean.type)){
                 tv_name.setText(bean.getReceipt_site_name()+" > "+bean.getUnload_site_name());
             }else {
                 tv_name.setText(bean.getReceipt_site_name()+" > "+bean.getUnload_site_name()+" > "+bean.getTransfer());
