@@ -83,6 +83,8 @@ public class NewsListActivity extends Base2Activity {
                             // page is raised before the call because reqNewsList reads it to build
                             // the "page" parameter.
                             page++;
+                            // Cleared until the reply arrives so a second stop does not send another request.
+                            has_more = false;
                             reqNewsList();
                         }
                     }
@@ -116,6 +118,10 @@ public class NewsListActivity extends Base2Activity {
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
                         // On failure the list keeps whatever earlier pages loaded.
+                        if (page > 1) { // 下一页请求失败，回退页码以便重试
+                            page--;
+                            has_more = true;
+                        }
                         showEmpty(newsList);
                     }
 
@@ -124,14 +130,17 @@ public class NewsListActivity extends Base2Activity {
                         super.onSuccess(statusCode, response);
                         hideProgress();
                         Logg.i("reqNewsList.response = " + response.toString());
-                        // The flag is compared as text "true". Any other value leaves newsList and
-                        // has_more unchanged.
+                        // The flag is compared as text "true". Any other value leaves newsList
+                        // unchanged and rolls a next page back, as a failure does.
                         if ("true".equals(response.optString("success"))) {
                             has_more = response.optJSONObject("data").optBoolean("has_more");
                             ArrayList<News> newList = Gl.gson.fromJson(response.optJSONObject("data").optString("data"), new TypeToken<ArrayList<News>>() {}.getType());
                             // Pages are appended in the order they arrive.
                             newsList.addAll(newList);
                             newsAdapter.setDataList(newsList);
+                        } else if (page > 1) {
+                            page--;
+                            has_more = true;
                         }
                         // Runs for every successful HTTP reply, whatever the success flag says.
                         showEmpty(newsList);
