@@ -202,8 +202,7 @@ public class FSWVersionUpdateActivity extends Base2Activity {
                         android.Manifest.permission.ACCESS_FINE_LOCATION,
                         android.Manifest.permission.CAMERA,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        android.Manifest.permission.INSTALL_PACKAGES)
+                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onExplainRequestReason((allExplainDialog, deniedList) -> {
                     allExplainDialog.showRequestReasonDialog(deniedList, "示例办公需要您允许以下权限才能正常使用", "允许", "拒绝");
                 })
