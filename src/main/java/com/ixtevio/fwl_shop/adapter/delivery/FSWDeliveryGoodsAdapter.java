@@ -2,6 +2,7 @@ package com.ixtevio.fwl_shop.adapter.delivery;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -44,6 +45,12 @@ public class FSWDeliveryGoodsAdapter extends ListBaseAdapter<FSWGoodsBean> {
 
         final ConstraintLayout clDel = holder.getView(R.id.cl_del);
         final FSWGoodsBean bean = mDataList.get(position);
+        detachWatcher(ev_goods_name);
+        detachWatcher(ev_goods_sn);
+        detachWatcher(ev_goods_pack);
+        detachWatcher(ev_goods_num);
+        detachWatcher(ev_goods_weigth);
+        detachWatcher(ev_goods_volume);
         // The watchers below are attached only while a field has focus, so this text set during
         // binding does not write back into the list.
         ev_goods_name.setText(bean.getGoods_name());
@@ -71,8 +78,9 @@ public class FSWDeliveryGoodsAdapter extends ListBaseAdapter<FSWGoodsBean> {
             }
         };
 
-        // Attaching on focus gain and detaching on focus loss keeps this watcher from writing into
-        // the item after the view is rebound to another position.
+        // Attaching on focus gain and detaching on focus loss or rebind keeps this watcher from
+        // writing into the item after the view is rebound to another position.
+        attachWatcher(ev_goods_name, nameWatcher);
         ev_goods_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -98,6 +106,7 @@ public class FSWDeliveryGoodsAdapter extends ListBaseAdapter<FSWGoodsBean> {
             }
         };
 
+        attachWatcher(ev_goods_sn, textWatchersn);
         ev_goods_sn.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -123,6 +132,7 @@ public class FSWDeliveryGoodsAdapter extends ListBaseAdapter<FSWGoodsBean> {
         };
 
 
+        attachWatcher(ev_goods_pack, packWatcher);
         ev_goods_pack.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -150,6 +160,7 @@ public class FSWDeliveryGoodsAdapter extends ListBaseAdapter<FSWGoodsBean> {
             }
         };
 
+        attachWatcher(ev_goods_num, numWatcher);
         ev_goods_num.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -177,6 +188,7 @@ public class FSWDeliveryGoodsAdapter extends ListBaseAdapter<FSWGoodsBean> {
             }
         };
 
+        attachWatcher(ev_goods_weigth, weightWatcher);
         ev_goods_weigth.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -202,6 +214,7 @@ public class FSWDeliveryGoodsAdapter extends ListBaseAdapter<FSWGoodsBean> {
             }
         };
 
+        attachWatcher(ev_goods_volume, volumeWatcher);
         ev_goods_volume.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -230,6 +243,20 @@ public class FSWDeliveryGoodsAdapter extends ListBaseAdapter<FSWGoodsBean> {
      */
     public void setOnClickItemListener(onClickItemListener onClickItemListener) {
         this.onClickItemListener = onClickItemListener;
+    }
+
+    private static void detachWatcher(AppCompatEditText et) {
+        Object old = et.getTag(et.getId());
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private static void attachWatcher(AppCompatEditText et, ViewUtil.TextWatcherImpl watcher) {
+        et.setTag(et.getId(), watcher);
+        if (et.hasFocus()) {
+            et.addTextChangedListener(watcher);
+        }
     }
 
 }
