@@ -66,7 +66,7 @@ public class FSWEvaluateButtonGildViewAdapter extends BaseAdapter {
         // Calling equals on the literal means a null entry does not throw. "0" selects the lbutton
         // layout; any other value, including null, selects the plain button layout.
         if("0".equals(selecgList.get(position))){
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                 holdHelp = new ViewHolder();
                 view = mLayoutInflater.inflate(R.layout.view_evaluate_lbutton_gild_item, parent, false);
                 holdHelp.name_tv = (TextView) view.findViewById(R.id.name_tv);
@@ -81,7 +81,7 @@ public class FSWEvaluateButtonGildViewAdapter extends BaseAdapter {
                 holdHelp.name_tv.setText(str);
             }
         }else{
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ViewHolder1)) {
                 holdHelp1 = new ViewHolder1();
                 view = mLayoutInflater.inflate(R.layout.view_evaluate_button_gild_item, parent, false);
                 holdHelp1.name_tv = (TextView) view.findViewById(R.id.name_tv);
