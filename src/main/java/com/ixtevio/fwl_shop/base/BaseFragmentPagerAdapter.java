@@ -17,6 +17,8 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private FragmentManager mFragmentManager;
 
+    private int mContainerId;
+
     public BaseFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
         mFragmentManager = fm;
@@ -27,6 +29,7 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
         // The tag uses the same "android:switcher:<viewId>:<itemId>" form that
         // FragmentPagerAdapter gives its fragments, so findFragmentByTag can find them. Tags are
         // kept in the order they were instantiated.
+        mContainerId = container.getId();
         tagList.add(makeFragmentName(container.getId(), getItemId(position)));
         return super.instantiateItem(container, position);
     }
@@ -54,8 +57,8 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
      */
     public void update(int i , int position) {
 
-        // tagList.get throws if position is not below the number of recorded tags.
-        Fragment coupletFragment = mFragmentManager.findFragmentByTag(tagList.get(position));
+        // The tag is built from the container id and the item id of this position.
+        Fragment coupletFragment = mFragmentManager.findFragmentByTag(makeFragmentName(mContainerId, getItemId(position)));
         if(coupletFragment == null){
             return;
         }
