@@ -36,7 +36,9 @@ public class StarBarView extends StartBar {
             // 星条宽度均分 5 格，触点落在第几格即评几分
             int score = Math.max(1, Math.min(5, (int) (event.getX() * 5 / getWidth()) + 1));
             setCore(score);
-            listener.onItemClick(score);
+            if (listener != null) {
+                listener.onItemClick(score);
+            }
         }
         return true;
     }
