@@ -73,6 +73,7 @@ public class FSWWaybillBtnReqUtil {
     public void reqCancel() {
         String token = Arad.preferences.getString("login_token");
         Map<String, String> params = new HashMap<>();
+        params.put("token", token);
         params.put("order_id", orderBean.getId());
 
         // Progress is shown before sending, and both callbacks hide it, so it clears on success
