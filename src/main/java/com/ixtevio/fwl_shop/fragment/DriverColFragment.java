@@ -144,7 +144,7 @@ public class DriverColFragment extends Base2Fragment {
         hideProgress();
         showProgress();
         myOkHttp.post()
-                .url("http://api.example//v1/shippers/addons/addstardriver")
+                .url("https://api.example//v1/shippers/addons/addstardriver")
                 .params(map)
                 .tag(this)
                 .enqueue(getActivity(), new JsonResponseHandler() {
@@ -193,7 +193,7 @@ public class DriverColFragment extends Base2Fragment {
         hideProgress();
         showProgress();
         myOkHttp.post()
-                .url("http://api.example//v1/shippers/addons/delstardriver")
+                .url("https://api.example//v1/shippers/addons/delstardriver")
                 .params(map)
                 .tag(this)
                 .enqueue(getActivity(), new JsonResponseHandler() {
@@ -240,7 +240,7 @@ public class DriverColFragment extends Base2Fragment {
         hideProgress();
         showProgress();
         myOkHttp.get()
-                .url("http://api.example//v1/shippers/addons/stardriverlist")
+                .url("https://api.example//v1/shippers/addons/stardriverlist")
                 .params(map)
                 .tag(this)
                 .enqueue(getActivity(), new JsonResponseHandler() {
