@@ -124,7 +124,7 @@ public class DriverFragment extends Base2Fragment {
         String access_token = (String) PrefUtil.get(Arad.app, "login_token", "");
         Map<String, String> map = new HashMap<>();
         map.put("access_token", access_token);
-        String url = "http://tmsapi.example//v1/shippers/addons/oftendrivers";
+        String url = "https://tmsapi.example//v1/shippers/addons/oftendrivers";
         hideProgress();
         showProgress();
         myOkHttp.get().url(url).params(map).tag(this).enqueue(getActivity(), new JsonResponseHandler() {
@@ -158,7 +158,7 @@ public class DriverFragment extends Base2Fragment {
         Map<String, String> map = new HashMap<>();
         map.put("access_token", access_token);
         map.put("driver_id", id);
-        String url = "http://tmsapi.example//v1/shippers/addons/addstardriver";
+        String url = "https://tmsapi.example//v1/shippers/addons/addstardriver";
         hideProgress();
         showProgress();
         myOkHttp.post().url(url).params(map).tag(this).enqueue(getActivity(), new JsonResponseHandler() {
@@ -198,7 +198,7 @@ public class DriverFragment extends Base2Fragment {
         Map<String, String> map = new HashMap<>();
         map.put("access_token", access_token);
         map.put("driver_id", id);
-        String url = "http://tmsapi.example//v1/shippers/addons/delstardriver";
+        String url = "https://tmsapi.example//v1/shippers/addons/delstardriver";
         hideProgress();
         showProgress();
         myOkHttp.post().url(url).params(map).tag(this).enqueue(getActivity(), new JsonResponseHandler() {
