@@ -105,7 +105,7 @@ public class MessageFragment extends BaseFragment {
         String access_token = (String) PrefUtil.get(getActivity(), "login_token", "");
         Map<String, String> map = new HashMap<>();
         map.put("access_token", access_token);
-        String url = "http://tmsapi.example//v1/messages/list";
+        String url = "https://tmsapi.example//v1/messages/list";
         myOkHttp.get().url(url).params(map).tag(this).enqueue(getActivity(), new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String error_msg) {
@@ -201,7 +201,7 @@ public class MessageFragment extends BaseFragment {
             e.printStackTrace();
         }
         showProgress();
-        myOkHttp.post().url("http://tmsapi.example//v1/messages/delete")
+        myOkHttp.post().url("https://tmsapi.example//v1/messages/delete")
                 .jsonParams(object.toString())
                 .tag(this).enqueue(getActivity(), new JsonResponseHandler() {
             @Override
