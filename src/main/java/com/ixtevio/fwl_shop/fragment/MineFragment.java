@@ -288,6 +288,9 @@ public class MineFragment extends BaseFragment {
     }
 
     private void getConfigUI() {
+        if (getActivity() == null || userInfoBean == null) {
+            return;
+        }
         //设置头像
         Glide.with(getActivity())
                 .load("" + userInfoBean.getAvatar())
