@@ -140,13 +140,14 @@ public class OrderFragment extends BaseFragment {
         cl_search = view.findViewById(R.id.cl_search);
         cl_close = view.findViewById(R.id.cl_close);
 
+        mFragments.clear();
         for (int i = 0; i < tabTitles.length; i++) {
             mFragments.add(OrderStatusFragment.newInstance(tabTitles[i], orderStatuss[i]));
             tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
         }
 
 
-        viewPager.setAdapter(new FSWTabFragAdapter(getActivity().getSupportFragmentManager(), mFragments, Arrays.asList(tabTitles)));
+        viewPager.setAdapter(new FSWTabFragAdapter(getChildFragmentManager(), mFragments, Arrays.asList(tabTitles)));
         // A limit of 7 matches the seven tabs, so every page stays created while the user switches
         // tabs.
         viewPager.setOffscreenPageLimit(7);
