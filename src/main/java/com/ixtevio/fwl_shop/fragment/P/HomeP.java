@@ -29,6 +29,7 @@ import com.umeng.commonsdk.statistics.common.MLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -67,13 +68,14 @@ public class HomeP {
                         // banners and adapter stay as they are.
                         if ("1".equals(status)) {
                             String datas = response.optString("data");
-                            activity.bannerList.clear();
-                            // The field is replaced by the parsed result and may be null, which is
-                            // why the null check below is needed.
-                            activity.bannerList = Gl.getStringToBeanArray(datas, FSWADBean.class);
+                            // The parsed result may be null. The field's list is refilled only when
+                            // banners were parsed, so the current adapter's data is otherwise untouched.
+                            List<FSWADBean> parsed = Gl.getStringToBeanArray(datas, FSWADBean.class);
                             // With no banners, the pager keeps whatever adapter it already had and
                             // auto-switching is not started.
-                            if (activity.bannerList != null && activity.bannerList.size() > 0) {
+                            if (parsed != null && parsed.size() > 0) {
+                                activity.bannerList.clear();
+                                activity.bannerList.addAll(parsed);
                                 activity.homeBannerPagerAdapter = new HomeBannerPagerAdapter(activity.getActivity(), activity.bannerList);
                                 activity.viewpager_banner.setAdapter(activity.homeBannerPagerAdapter);
                                 activity.circlePageIndicator_banner.setViewPager(activity.viewpager_banner);
