@@ -255,8 +255,9 @@ public class RegisterActivity extends BaseAppActivity {
         // first.
         if (keyCode == KeyEvent.KEYCODE_BACK){
             back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void back(){

@@ -268,8 +268,9 @@ public class UpdatePwdActivity extends BaseAppActivity {
         // Back is routed through back() so a sent code can prompt before leaving.
         if (keyCode == KeyEvent.KEYCODE_BACK){
             back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void updatePwd(final String mobile, String code, String pwd){

@@ -350,7 +350,7 @@ public class FSWVersionUpdateActivity extends Base2Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public class MyAppInstallReceiver extends BroadcastReceiver {

@@ -182,14 +182,15 @@ public class FSWMyTixianActivity extends BaseAppCompatActivity {
         isCalTime = false;
     }
     /**
-     * Every key press is consumed. Only the back key triggers an action.
+     * The back key triggers an action and is consumed; other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

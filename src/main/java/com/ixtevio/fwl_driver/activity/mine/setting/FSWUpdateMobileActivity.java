@@ -235,9 +235,9 @@ public class FSWUpdateMobileActivity extends BaseAppCompatActivity{
         switch(keyCode){
             case KeyEvent.KEYCODE_BACK:
                 back();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void updateMobile(){

@@ -256,12 +256,11 @@ public class FSWUpdateMobileActivity extends BaseAppActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 back();  // 返回键提示框弹出
-                break;
+                return true;
         }
 
-        // Returns true for every key code, so no key press reaches the default handling, and back
-        // is handled only through back().
-        return true;
+        // Back is handled only through back(); other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
