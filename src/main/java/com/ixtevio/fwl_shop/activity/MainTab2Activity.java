@@ -147,7 +147,7 @@ public class MainTab2Activity extends BaseActivity {
      */
     private void reqContractAuthUrl() {
         MyApp.getmyApp().getMyOkHttp().post()
-                .url("http://tmsapi.example//v1/qiyuesuo/shipper/userauthpage")
+                .url("https://tmsapi.example//v1/qiyuesuo/shipper/userauthpage")
                 .jsonParams(tokenJson(this))
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {

@@ -337,7 +337,7 @@ public class FSWAccidentActivity extends BaseAppCompatActivity implements Compou
 
         showProgress();
         myOkHttp.post()
-                .url("http://api.example/v1/drivers/order/position")
+                .url("https://api.example/v1/drivers/order/position")
                 .jsonParams(jsonObject.toString())
                 .tag(this)
                 .enqueue(FSWAccidentActivity.this, new JsonResponseHandler() {

@@ -180,7 +180,7 @@ public class FSWAddBankActivity extends BaseAppCompatActivity {
         map.put("access_token", sessionToken);
         myOkHttp.get().params(map)
                 .tag(this)
-                .url("http://api.example/v1/drivers/bank")
+                .url("https://api.example/v1/drivers/bank")
                 .enqueue(this, new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
@@ -209,7 +209,7 @@ public class FSWAddBankActivity extends BaseAppCompatActivity {
         map.put("access_token", sessionToken);
         myOkHttp.get().params(map)
                 .tag(this)
-                .url("http://api.example/v1/drivers/bank/cert")
+                .url("https://api.example/v1/drivers/bank/cert")
                 .enqueue(this, new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
@@ -249,7 +249,7 @@ public class FSWAddBankActivity extends BaseAppCompatActivity {
         showProgress();
         myOkHttp.post().jsonParams(jsonObj.toString())
                 .tag(this)
-                .url("http://api.example/v1/drivers/bank/save")
+                .url("https://api.example/v1/drivers/bank/save")
                 .enqueue(this, new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {

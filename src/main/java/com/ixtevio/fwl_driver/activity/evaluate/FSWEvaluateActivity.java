@@ -98,7 +98,7 @@ public class FSWEvaluateActivity extends BaseAppCompatActivity {
         param.put("order_id", order_id);
         param.put("access_token", token);
         showProgress();
-        myOkHttp.get().url("http://tc.example/v1/drivers/order/comment")
+        myOkHttp.get().url("https://tc.example/v1/drivers/order/comment")
                 .params(param)
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {

@@ -224,7 +224,7 @@ public class FSWOrderDetailActivity extends BaseAppCompatActivity {
         params.put("access_token", login_token);
         showProgress();
         myOkHttp.get()
-                .url("http://api.example/v1/drivers/order/detail")
+                .url("https://api.example/v1/drivers/order/detail")
                 .params(params)
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
@@ -351,7 +351,7 @@ public class FSWOrderDetailActivity extends BaseAppCompatActivity {
         showProgress();
         myOkHttp.post()
                 .jsonParams(jsonObject.toString())
-                .url("http://api.example/v1/drivers/order/delivery")
+                .url("https://api.example/v1/drivers/order/delivery")
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
             @Override
@@ -394,7 +394,7 @@ public class FSWOrderDetailActivity extends BaseAppCompatActivity {
         }
         showProgress();
         myOkHttp.post()
-                .url("http://api.example/v1/drivers/order/voucher/unloading")
+                .url("https://api.example/v1/drivers/order/voucher/unloading")
                 .tag(this)
                 .jsonParams(jsonObject.toString())
                 .enqueue(this, new JsonResponseHandler() {

@@ -319,7 +319,7 @@ public class FSWDeliveryActivity extends BaseAppActivity implements View.OnClick
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        myOkHttp.post().url("http://api.example//v1/shippers/address")
+        myOkHttp.post().url("https://api.example//v1/shippers/address")
                 .jsonParams(bodyParams.toString())
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
@@ -494,7 +494,7 @@ public class FSWDeliveryActivity extends BaseAppActivity implements View.OnClick
         hideProgress();
         showProgress();
         myOkHttp.post()
-                .url("http://tmsapi.example//v1/qiyuesuo/shipper/contract")
+                .url("https://tmsapi.example//v1/qiyuesuo/shipper/contract")
                 .params(paramMap)
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {

@@ -338,7 +338,7 @@ public class FSWAddressAddActivity extends BaseAppActivity implements GeocodeSea
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        myOkHttp.post().url("http://api.example//v1/shippers/address")
+        myOkHttp.post().url("https://api.example//v1/shippers/address")
                 .jsonParams(bodyParams.toString())
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
@@ -378,7 +378,7 @@ public class FSWAddressAddActivity extends BaseAppActivity implements GeocodeSea
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        myOkHttp.post().url("http://api.example//v1/shippers/address/edit")
+        myOkHttp.post().url("https://api.example//v1/shippers/address/edit")
                 .jsonParams(bodyParams.toString())
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {

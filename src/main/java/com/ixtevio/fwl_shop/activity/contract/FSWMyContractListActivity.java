@@ -72,7 +72,7 @@ public class FSWMyContractListActivity extends BaseAppActivity {
             e.printStackTrace();
         }
         myOkHttp.post()
-                .url("http://api.freight-shop.example//v1/contract/list")
+                .url("https://api.freight-shop.example//v1/contract/list")
                 .jsonParams(jsonObject.toString())
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {

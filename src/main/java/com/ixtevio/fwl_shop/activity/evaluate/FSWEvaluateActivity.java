@@ -163,7 +163,7 @@ public class FSWEvaluateActivity extends BaseAppActivity {
         params.put("access_token", token);
         showProgress();
         myOkHttp.get()
-                .url("http://api.freight-shop.example//v1/shippers/order/comment-tags")
+                .url("https://api.freight-shop.example//v1/shippers/order/comment-tags")
                 .params(params)
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
@@ -243,7 +243,7 @@ public class FSWEvaluateActivity extends BaseAppActivity {
 
 
         myOkHttp.post()
-                .url("http://api.freight-shop.example//v1/shippers/order/comment")
+                .url("https://api.freight-shop.example//v1/shippers/order/comment")
                 .jsonParams(jsonObject.toString())
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {

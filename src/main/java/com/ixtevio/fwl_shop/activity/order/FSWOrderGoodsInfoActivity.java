@@ -139,7 +139,7 @@ public class FSWOrderGoodsInfoActivity extends BaseAppActivity implements AMap.O
 		Map<String, String> map = new HashMap<>();
 		map.put("access_token", loginToken);
 		map.put("order_id",order_id);
-		myOkHttp.get().url("http://tmsapi.logistics.example//v1/shippers/order/logistics")
+		myOkHttp.get().url("https://tmsapi.logistics.example//v1/shippers/order/logistics")
 				.params(map)
 				.tag(this)
 				.enqueue(this, new JsonResponseHandler() {

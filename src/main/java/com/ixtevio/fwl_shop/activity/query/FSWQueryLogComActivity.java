@@ -114,7 +114,7 @@ public class FSWQueryLogComActivity extends Base2Activity {
 
         hideProgress();
         showProgress();
-        Gl.okHttp.post().url("http://api.example/api/logistics/getlist")
+        Gl.okHttp.post().url("https://api.example/api/logistics/getlist")
                 .params(params)
                 .tag(this).enqueue(this, new JsonResponseHandler() {
 

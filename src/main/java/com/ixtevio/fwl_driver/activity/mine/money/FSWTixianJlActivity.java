@@ -96,7 +96,7 @@ public class FSWTixianJlActivity extends BaseAppCompatActivity {
         }
         showProgress();
         myOkHttp.post()
-                .url("http://driver-api.example/v1/drivers/wallet/fund/log")
+                .url("https://driver-api.example/v1/drivers/wallet/fund/log")
                 .jsonParams(obj.toString())
                 .tag(this)
                 .enqueue(getContext(), new JsonResponseHandler() {
@@ -161,7 +161,7 @@ public class FSWTixianJlActivity extends BaseAppCompatActivity {
         }
         showProgress();
         myOkHttp.get()
-                .url("http://driver-api.example/v1/drivers/wallet/fund/log-new")
+                .url("https://driver-api.example/v1/drivers/wallet/fund/log-new")
                 .jsonParams(obj.toString())
                 .tag(this)
                 .enqueue(getContext(), new JsonResponseHandler() {

@@ -336,7 +336,7 @@ public class FSWMySettingAcitvity extends BaseAppCompatActivity {
         }
         showProgress();
         myOkHttp.post()
-                .url("http://api.example/v1/accounts/logout")
+                .url("https://api.example/v1/accounts/logout")
                 .jsonParams(jsonObject.toString())
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
@@ -543,7 +543,7 @@ public class FSWMySettingAcitvity extends BaseAppCompatActivity {
         params.put("access_token", access_token);
 
         ((GetBuilder) myOkHttp.get()
-                .url("http://api.example/v1/utils/share")
+                .url("https://api.example/v1/utils/share")
                 .params(params)
                 .tag(this))
                 .enqueue(this, new JsonResponseHandler() {

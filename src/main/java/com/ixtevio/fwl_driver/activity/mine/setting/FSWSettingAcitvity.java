@@ -298,7 +298,7 @@ public class FSWSettingAcitvity extends BaseAppCompatActivity
 
         showProgress();
         myOkHttp.post()
-                .url("http://api.example/v1/accounts/logout")
+                .url("https://api.example/v1/accounts/logout")
                 .jsonParams(params.toString())
                 .tag(this)
                 .enqueue(this, new JsonResponseHandler() {
