@@ -282,7 +282,7 @@ public class FSWMyMoneyActivity extends BaseAppCompatActivity {
 
 
     /**
-     * Fetches entries newer than latestId. They are always appended, whatever isRefresh holds, and
+     * Fetches entries newer than latestId. They are always put on top, whatever isRefresh holds, and
      * endId is left unchanged.
      */
     private void getLaodNewRequest() {
@@ -322,7 +322,7 @@ public class FSWMyMoneyActivity extends BaseAppCompatActivity {
                                 // latestId advances only when rows arrive, so an empty result
                                 // repeats the same latest_id next time.
                                 latestId = jsonBean.getEnd_id();
-                                list.addAll(jsonBean.getFund_list());
+                                list.addAll(0, jsonBean.getFund_list());
                             }
                             adapter.setDataList(list);
                             adapter.notifyDataSetChanged();
