@@ -260,7 +260,7 @@ public class ShopOrderJobsTest extends ShopJobTest {
 
     /**
      * 当前货主一键发货的一张运单（两个地址、一件货、货到付款），由一位已认证的司机经替身的接口接单、
-     * 装车、报位置、送达（司机端的页面归 issue 19）；返回运单 id，司机的令牌记在 driver 里
+     * 装车、报位置、送达；返回运单 id，司机的令牌记在 driver 里
      */
     private String deliveredFreightOrder() throws Exception {
         String from = api("/v1/shippers/address", "access_token", token(), "name", "张三", "mobile", "13900000011",
