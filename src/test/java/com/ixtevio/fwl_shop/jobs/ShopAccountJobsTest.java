@@ -40,6 +40,11 @@ public class ShopAccountJobsTest extends AppTest {
         assertEquals("密码修改成功，请重新登录", toast());
     }
 
+    /** 六位数字、又不是替身发出的那个 */
+    private static String wrongCode(String code) {
+        return String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
+    }
+
     @Test
     public void passwordLogInRefusesAWrongPasswordThenShowsTheLoggedInHeader() throws Exception {
         server.register("shipper", MOBILE, PASSWORD);
@@ -67,7 +72,7 @@ public class ShopAccountJobsTest extends AppTest {
         idleUntil(() -> server.smsCode(MOBILE) != null);
         String code = server.smsCode(MOBILE);
 
-        type(login, R.id.pwdText, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        type(login, R.id.pwdText, wrongCode(code));
         click(login, R.id.zc_layouy); // 取消同意隐私政策：短信登录也不放行
         click(login, R.id.loginButton);
         assertEquals("请同意隐私政策", toast());
@@ -107,7 +112,7 @@ public class ShopAccountJobsTest extends AppTest {
         click(register, R.id.btn_verify);
         idleUntil(() -> server.smsCode(MOBILE) != null);
         String code = server.smsCode(MOBILE);
-        type(register, R.id.edit_verify, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        type(register, R.id.edit_verify, wrongCode(code));
         type(register, R.id.edit_pwd, PASSWORD);
         type(register, R.id.edit_config_pwd, PASSWORD);
         ((CheckBox) register.findViewById(R.id.agree_button)).setChecked(true);
