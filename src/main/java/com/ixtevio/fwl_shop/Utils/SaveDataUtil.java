@@ -26,11 +26,11 @@ public class SaveDataUtil {
         if (Arad.preferences.getString(PrefUtil.IS_SAVE_ACCOUNT).equals("1")) {
             if (type.equals("s")) {
                 Arad.preferences.putString(PrefUtil.USER_S_ACCOUNT, account).flush();//保存账号
-                Arad.preferences.putString(PrefUtil.USER_S_PASSWORD, pwd).flush();//保存密码
+                Arad.preferences.putString(PrefUtil.USER_S_PASSWORD, "").flush();//不存明文密码
             }
             if (type.equals("d")) {
                 Arad.preferences.putString(PrefUtil.USER_D_ACCOUNT, account).flush();//保存账号
-                Arad.preferences.putString(PrefUtil.USER_D_PASSWORD, pwd).flush();//保存密码
+                Arad.preferences.putString(PrefUtil.USER_D_PASSWORD, "").flush();//不存明文密码
             }
         }
     }

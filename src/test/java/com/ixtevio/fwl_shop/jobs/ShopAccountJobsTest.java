@@ -20,6 +20,7 @@ import com.ixtevio.fwl.AppTest;
 import com.ixtevio.fwl.QhlMainActivity;
 import com.ixtevio.fwl.R;
 import com.ixtevio.fwl.base.Const;
+import com.ixtevio.fwl_shop.Utils.PrefUtil;
 import com.ixtevio.fwl_shop.activity.MyApp;
 import com.ruitu.arad.Arad;
 
@@ -57,6 +58,8 @@ public class ShopAccountJobsTest extends AppTest {
         logIn(login, MOBILE, PASSWORD);
         idleUntil(login::isFinishing);
         assertTrue(MyApp.isUserLogined(login));
+        assertEquals(MOBILE, Arad.preferences.getString(PrefUtil.USER_S_ACCOUNT)); // 记住账号，不存密码
+        assertEquals("", Arad.preferences.getString(PrefUtil.USER_S_PASSWORD));
         assertNotNull(home.findViewById(R.id.home_order_btn));
         assertNull(home.findViewById(R.id.login_button));
     }
