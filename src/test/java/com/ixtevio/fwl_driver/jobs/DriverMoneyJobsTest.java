@@ -187,6 +187,7 @@ public class DriverMoneyJobsTest extends DriverJobs {
         idleUntil(add::isFinishing);
         shadowOf(bank).receiveResult(adding, shadowOf(add).getResultCode(), null);
         idleUntil(() -> "3445".equals(text(bank, R.id.bank_no_text)));
+        assertEquals("中国农业银行", text(bank, R.id.bank_name_text)); // 选的银行随卡保存
 
         click(bank, R.id.change_text);
         confirm("确定更换银行卡");

@@ -241,8 +241,8 @@ public class FSWAddBankActivity extends BaseAppCompatActivity {
             jsonObj.put("bank_card_no", bank_no_edit_text.getText().toString().trim());
             jsonObj.put("cert_no", bank_cardno_edit_text.getText().toString().trim());
             jsonObj.put("telephone", bank_mobile_edit_text.getText().toString().trim());
-            jsonObj.put("bank_name", "");
-            jsonObj.put("code", "");
+            jsonObj.put("bank_name", bank_name_edit_text.getText().toString().trim());
+            jsonObj.put("code", bank_type_edit_text.getText().toString().trim());
         } catch (JSONException e) {
             e.printStackTrace();
         }
