@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +21,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.ixtevio.fwl_shop.R;
 import com.ixtevio.fwl_shop.Utils.SaveDataUtil;
 import com.ixtevio.fwl_shop.activity.MyApp;
+import com.ixtevio.fwl_shop.activity.prompt.FSWAddressPromptActivity;
 import com.ixtevio.fwl_shop.activity.prompt.FSWQRCodeDisplayActivity;
 import com.ixtevio.fwl_shop.activity.query.FSWLogComDetailActivity;
 import com.ixtevio.fwl_shop.activity.query.FSWQueryLogComActivity;
@@ -266,6 +268,18 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
         ImageView code = qr.findViewById(R.id.qr_code_image);
         idleUntil(() -> code.getDrawable() != null && shadowOf(code.getDrawable()).getCreatedFromResId() != R.drawable.xcx_share_ewm);
         System.out.println("QR " + code.getDrawable());
+    }
+
+    @Test
+    public void addressPromptShowsThePickerAndClosesOnceOneIsPicked() throws Exception {
+        Activity prompt = start(new Intent(RuntimeEnvironment.getApplication(), FSWAddressPromptActivity.class));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        for (int list : new int[]{R.id.lv_address_province, R.id.lv_address_city, R.id.lv_address_district}) {
+            ((ListView) popup.getContentView().findViewById(list)).performItemClick(null, 0, 0);
+        }
+        popup.getContentView().findViewById(R.id.btn_address_sure).performClick();
+        assertTrue(prompt.isFinishing());
     }
 
     /** 在一行货物里输入（null 的格不动）：输入框有焦点时才记下 */

@@ -1,5 +1,6 @@
 package com.ixtevio.fwl_shop.activity.prompt;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -62,6 +63,13 @@ public class FSWAddressPromptActivity extends BaseAppActivity {
         popupWindow.setContentView(view);
         popupWindow.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
+        // The window has no token before the page is attached, so the popup shows once it is.
+        backView.post(new Runnable() {
+            @Override
+            public void run() {
+                popupWindow.showAtLocation(backView, Gravity.CENTER, 0, 0);
+            }
+        });
 
     }
 }
