@@ -285,11 +285,22 @@ public class FSWMySettingAdapter extends FSWBaseAdapter {
     }
     @Override
     public int getOnlyItemViewType(FSWIndexPath indexPath) {
-        return 0;
+        // One type per holder class, so a recycled row always carries the holder its section expects.
+        switch (indexPath.section) {
+            case 0:
+                return 0;
+            case 1:
+            case 2:
+                return 1;
+            case 3:
+                return 2;
+            default:
+                return 3;
+        }
     }
     @Override
     public int getOnlyItemViewTypeCountSum() {
-        return 1;
+        return 4;
     }
 
     public Context getContext() {
