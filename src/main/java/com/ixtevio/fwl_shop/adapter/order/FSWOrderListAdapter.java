@@ -115,10 +115,11 @@ public class FSWOrderListAdapter extends RecyclerView.Adapter<FSWOrderListAdapte
 120：配送中
 200：已完成
          */
+        holder.tv_status.setText(bean.getStatus_text());//订单状态
         switch (Integer.valueOf(bean.getStatus())) {
             // Statuses -1, 100, 110, 120 and 200 use the server's status text with a fixed
             // fallback label. Statuses 10, 111 and 112 always use fixed labels. Any other code
-            // leaves tv_status untouched here.
+            // keeps the server's text set above.
             case -1:
                 holder.tv_status.setText(CheckUtil.stringIsBlanks(bean.getStatus_text() + "", "已取消"));//订单状态
                 break;
@@ -149,7 +150,6 @@ public class FSWOrderListAdapter extends RecyclerView.Adapter<FSWOrderListAdapte
         // order with no goods shows "0.0".
         float weight = 0, volume = 0;
         holder.tv_sn.setText(bean.getOrder_sn());//订单编号
-        holder.tv_status.setText(bean.getStatus_text());//订单状态
         holder.tv_g_shou.setText(bean.getReach_type_text() + "");//交接方式
         //付款方式  10   现付  20  提付  30  回单付
         if (Integer.valueOf(bean.getPay_from()) == 10) {
