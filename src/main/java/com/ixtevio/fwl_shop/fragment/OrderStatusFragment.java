@@ -151,7 +151,7 @@ public class OrderStatusFragment extends Base2Fragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the response is appended. If the
-                // request fails, pageNum keeps the increased value.
+                // request fails, FSWOrderP steps pageNum back.
                 pageNum++;
                 isRefresh = false;
                 p.onRefreshData();

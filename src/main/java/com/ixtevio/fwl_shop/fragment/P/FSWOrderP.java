@@ -64,6 +64,7 @@ public class FSWOrderP {
                         Logg.i("reqLogin.error_msg = " + error_msg);
                         activity.refresh_layout.finishLoadMore();
                         activity.refresh_layout.finishRefresh();
+                        if (activity.pageNum > 1) activity.pageNum--; // 下一页失败，回退页码以便重试
 
                         // On failure the list is kept as it was. The empty view shows only if the
                         // list already held nothing.
@@ -96,6 +97,7 @@ public class FSWOrderP {
                             back_null();
                         } else {
                             ToastUtils.showShort(msg);
+                            if (activity.pageNum > 1) activity.pageNum--;
                             back_null();
                         }
                     }
