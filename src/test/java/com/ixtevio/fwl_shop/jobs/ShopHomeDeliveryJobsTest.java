@@ -97,11 +97,7 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
         d.ev_send_mobile.setText("13900000011");
         d.tv_send_address.setText("东路1号");
         d.tv_send_city.performClick();
-        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int list : new int[]{R.id.lv_address_province, R.id.lv_address_city, R.id.lv_address_district}) {
-            ((ListView) picker.findViewById(list)).performItemClick(null, 0, 0);
-        }
-        picker.findViewById(R.id.btn_address_sure).performClick();
+        pickFirstArea(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         assertEquals("11", d.billingBean.getSend_province_id());
 
         // 收件人从地址簿里挑
@@ -275,11 +271,16 @@ public class ShopHomeDeliveryJobsTest extends ShopJobTest {
         Activity prompt = start(new Intent(RuntimeEnvironment.getApplication(), FSWAddressPromptActivity.class));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        for (int list : new int[]{R.id.lv_address_province, R.id.lv_address_city, R.id.lv_address_district}) {
-            ((ListView) popup.getContentView().findViewById(list)).performItemClick(null, 0, 0);
-        }
-        popup.getContentView().findViewById(R.id.btn_address_sure).performClick();
+        pickFirstArea(popup.getContentView());
         assertTrue(prompt.isFinishing());
+    }
+
+    /** 地址选择器里选第一个省、市、区，再点确定 */
+    private static void pickFirstArea(View picker) {
+        for (int list : new int[]{R.id.lv_address_province, R.id.lv_address_city, R.id.lv_address_district}) {
+            ((ListView) picker.findViewById(list)).performItemClick(null, 0, 0);
+        }
+        picker.findViewById(R.id.btn_address_sure).performClick();
     }
 
     /** 在一行货物里输入（null 的格不动）：输入框有焦点时才记下 */
